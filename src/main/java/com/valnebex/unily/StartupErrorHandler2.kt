@@ -1,0 +1,11 @@
+package com.valnebex.unily
+
+/**
+ * Runs the given action straight away, adding nothing around it.
+ */
+object StartupErrorHandler2 : StartupErrorHandler {
+    override fun handle(startupErrorAction: StartupErrorAction) {
+       startupErrorAction.execute()
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.valnebex.unily
+
+import android.net.Uri
+
+class WebAppPresenter(webApp: WebApp, injector: j.b.a.k_2, uri: Uri?, options: AppRouter.Options?) : BaseWebAppPage(webApp, injector, uri, options) {
+	override fun loadInitialPage() {
+		// The first load uses initialUrl, and later loads use currentUrl.
+		loadUrl(initialUrl())
+	}
+
+	override fun reload() {
+		loadUrl(currentUrl())
+	}
+
+	/**
+	 * Every resume reloads the current URL, so the page state is always refetched.
+	 */
+	override fun onResume() {
+		super.onResume()
+		loadUrl(currentUrl())
+	}
+
+}

@@ -1,0 +1,874 @@
+package com.valnebex.unily
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.DownloadManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.net.Uri
+import android.net.http.SslError
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.Handler
+import android.provider.MediaStore
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewStub
+import android.view.WindowManager
+import android.webkit.ClientCertRequest
+import android.webkit.ConsoleMessage
+import android.webkit.CookieManager
+import android.webkit.JavascriptInterface
+import android.webkit.SslErrorHandler
+import android.webkit.URLUtil
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.valnebex.unily.adal.AdalRefreshErrorDialogFragmentFactory
+import com.valnebex.unily.adal.AdalRefreshErrorDialogFragmentViewModel
+import com.valnebex.unily.adal.AdalRetryDialogFragmentFactory
+import com.valnebex.unily.adal.AdalRetryDialogFragmentViewModel
+import com.valnebex.unily.analytics.webapp.AnalyticsSpike
+import com.valnebex.unily.analytics.webapp.AnalyticsTracker
+import com.valnebex.unily.filechooser.FileChooser
+import com.valnebex.unily.filechooser.FileChooserRequest
+import com.valnebex.unily.filechooser.PermissionGatedAction
+import com.valnebex.unily.offline.OfflineReadingConnectionAction
+import com.valnebex.unily.permissions.PermissionRequester
+import com.valnebex.unily.webscreen.ClientConfigViewModel
+import com.valnebex.unily.webscreen.ImageUploadViewModel
+import com.valnebex.unily.webscreen.WebScreenConnectionErrorDialogFragmentFactory
+import com.valnebex.unily.webscreen.WebScreenConnectionErrorDialogViewModel
+import com.valnebex.unily.webscreen.WebScreenErrorDialogFragmentFactory
+import com.valnebex.unily.webscreen.WebScreenErrorDialogViewModel
+import com.valnebex.unily.webscreen.WebViewFadeInViewModel
+import com.valnebex.unily.webscreen.WebViewFader
+import com.jakewharton.processphoenix.ProcessPhoenix
+import com.microsoft.appcenter.crashes.Crashes
+import com.squareup.moshi.Moshi
+import com.wonderkiln.camerakit.CameraView
+import javax.net.ssl.SSLException
+import l.a.a_2
+import org.jetbrains.anko.alert
+import org.jetbrains.anko.sdk27.coroutines.onClick
+import org.json.JSONObject
+import org.kodein.di.generic.M
+import org.kodein.di.generic.instance
+
+class WebScreenActivity : AppCompatActivity() {
+    companion object {
+        fun getClientConfigFromIntent(intent: Intent): ClientConfig? = intent.getParcelableExtra("clientConfig")
+
+        fun createIntent(
+            context: Context, clientConfig: ClientConfig, uri: Uri?
+        ): Intent {
+            return Intent(context, WebScreenActivity::class.java).apply {
+                this.data = uri
+                putExtra("clientConfig", clientConfig)
+            }
+        }
+    }
+
+    private val app = App.kodein
+    private val scope = app.activityScope(this)
+
+    val permissionRequester = PermissionRequester(this)
+    val imageUploadViewModel: ImageUploadViewModel by scope.instance(arg = this)
+    private val cameraPermission =
+        PermissionGatedAction(permissionRequester.Permission(1, Manifest.permission.CAMERA)) {
+            imageUploadViewModel.openCamera(it)
+        }
+    private val storagePermission =
+        PermissionGatedAction(permissionRequester.Permission(2, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            imageUploadViewModel.openGallery(it)
+        }
+    val fileChooserPermission = FileChooser(this, cameraPermission, storagePermission) { it.cancel() }
+
+    val cameraView by lazy {
+        (findViewById<View>(R.id.camera_stub) as ViewStub)
+            .inflate()
+            .let { it as CameraView }
+    }
+
+
+    val cameraOverlay by lazy {
+        CameraOverlay(
+            findViewById(R.id.blackCover),
+            cameraView,
+            findViewById(R.id.facingButton),
+            findViewById(R.id.flashButton)
+        )
+    }
+
+
+    val router: Router by scope.instance()
+    val statusBarColourChanger: StatusBarColourChanger by scope.instance()
+    val appState: App.AppVisibility by scope.instance()
+    val cookieAccessor: CookieAccessor by scope.instance()
+    val mdmReader: MdmReader by scope.instance()
+    val softwareRenderingWorkAroundForOpenGLCrashOnUSVersionOfS9AndS9Plus: SoftwareRenderingWorkAroundForOpenGLCrashOnUSVersionOfS9AndS9Plus by scope.instance()
+    val screenOrientation: ScreenOrientation by scope.instance()
+    val keyChainAliasChooser: KeyChainAliasChooser by scope.instance()
+    val webViewFadeInViewModel: WebViewFadeInViewModel by scope.instance(arg = this)
+    val webViewFader: WebViewFader by scope.instance()
+    val webScreenErrorDialogViewModel: WebScreenErrorDialogViewModel by scope.instance(arg = this)
+    val serverMaintenanceDialogViewModel: ServerMaintenanceDialogViewModel by scope.instance(arg = this)
+    val clientConfigViewModel: ClientConfigViewModel by scope.instance(arg = this)
+    val webScreenConnectionErrorDialogFragmentFactory: WebScreenConnectionErrorDialogFragmentFactory by scope.instance()
+    val webScreenConnectionErrorDialogViewModel: WebScreenConnectionErrorDialogViewModel by scope.instance(arg = this)
+    val moshi: Moshi by scope.instance()
+    val analyticsTracker: AnalyticsTracker by scope.instance()
+    val offlineReadingConnectionAction: OfflineReadingConnectionAction by scope.instance()
+
+    lateinit var webApp: WebApp
+
+    lateinit var webScreenViewModel: WebScreenViewModel
+
+    lateinit var webViewClientSelector: WebViewClientSelector
+
+    private fun setUpDownloadListener() {
+        findViewById<WebView>(R.id.web_view).setDownloadListener { url,
+                                                                   userAgent,
+                                                                   contentDisposition,
+                                                                   mimetype,
+                                                                   _ ->
+            permissionRequester.Permission(3, Manifest.permission.WRITE_EXTERNAL_STORAGE).request {
+                try {
+                    if (it) {
+                        val request = DownloadManager.Request(Uri.parse(url))
+
+                        val cookie = CookieManager.getInstance().getCookie(url)
+
+                        val filename = URLUtil.guessFileName(url, contentDisposition, mimetype)
+
+                        request.addRequestHeader("cookie", cookie)
+                        request.addRequestHeader("User-Agent", userAgent)
+                        request.setDescription(getString(R.string.filedownload_title))
+                        request.setTitle(filename)
+                        request.setNotificationVisibility(
+                            DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED
+                        )
+
+                        request.setDestinationInExternalPublicDir(
+                            Environment.DIRECTORY_DOWNLOADS,
+                            filename
+                        )
+                        request.setMimeType(mimetype)
+
+                        val dm = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
+                        dm.enqueue(request)
+                        Toast.makeText(
+                            applicationContext,
+                            getString(R.string.filedownload_title),
+                            Toast.LENGTH_LONG
+                        ).show()
+                    } else {
+                        Toast.makeText(
+                            applicationContext,
+                            getString(R.string.filedownload_permission_denied_message),
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
+                } catch (e: Exception) {
+                    Crashes.trackError(e)
+                    Toast.makeText(
+                        applicationContext,
+                        getString(R.string.filedownload_failed),
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
+            }
+        }
+    }
+
+    @Suppress("unused")
+    @SuppressLint("AddJavascriptInterface")
+    private fun addJavascriptBridges() {
+
+        findViewById<WebView>(R.id.web_view).addJavascriptInterface(
+            object {
+                private val handler = Handler()
+
+                @JavascriptInterface
+                fun postMessage(input: String) {
+
+                    val object1 = JSONObject(input).get("didDisableCallback")
+
+                    handler.post {
+                        retryUrl = findViewById<WebView>(R.id.web_view).url
+
+
+                        supportActionBar?.y()
+                    }
+
+                    webScreenViewModel.setInternalUrlFilteringEnabled(false)
+                    handler.post {
+                        findViewById<WebView>(R.id.web_view).loadUrl(
+                            "javascript:(function() {" + object1.toString() + "})()"
+                        )
+                    }
+
+                }
+            },
+            "androidDisableInternalURLFiltering"
+        )
+
+        findViewById<WebView>(R.id.web_view).addJavascriptInterface(
+            object {
+                private val handler = Handler()
+
+                @JavascriptInterface
+                fun postMessage(input: String) {
+
+                    val object1 = JSONObject(input).get("didEnableCallback")
+
+                    webScreenViewModel.setInternalUrlFilteringEnabled(true)
+                    handler.post {
+                        supportActionBar?.l()
+
+                        findViewById<WebView>(R.id.web_view).loadUrl(
+                            "javascript:(function() {" + object1.toString() + "})()"
+                        )
+                    }
+                }
+            },
+            "androidEnableInternalURLFiltering"
+        )
+
+        findViewById<WebView>(R.id.web_view).addJavascriptInterface(
+            object {
+                @JavascriptInterface
+                fun postMessage(input: String) {
+                    webScreenViewModel.presentOfflineReading()
+                }
+            },
+            "androidPresentOfflineReading"
+        )
+
+        findViewById<WebView>(R.id.web_view).addJavascriptInterface(
+            object {
+                @JavascriptInterface
+                fun postMessage(input: String) {
+                    webScreenViewModel.onOfflineReadingListChanged()
+                }
+            },
+            "offlineReadingListChangeMonitor"
+        )
+
+        findViewById<WebView>(R.id.web_view).addJavascriptInterface(
+            object {
+                @JavascriptInterface
+                fun postMessage(input: String) {
+                    webScreenViewModel.sendApplicationState()
+                }
+            },
+            "androidUnilyApplicationState"
+        )
+
+        findViewById<WebView>(R.id.web_view).addJavascriptInterface(
+            object {
+                private val tracker = AnalyticsSpike(analyticsTracker)
+
+                @JavascriptInterface
+                fun postMessage(input: String) {
+                    when (JSONObject(input).get("state")) {
+                        "start" -> tracker.start()
+                        else -> tracker.stop()
+                    }
+                }
+            },
+            "androidAnalSpike"
+        )
+
+        findViewById<WebView>(R.id.web_view).addJavascriptInterface(
+            object {
+                @JavascriptInterface
+                fun postMessage(input: String) {
+                    analyticsTracker.onSuccess(input)
+                }
+            },
+            "androidAnalyticsSuccessHandler"
+        )
+
+        findViewById<WebView>(R.id.web_view).addJavascriptInterface(
+            object {
+                @JavascriptInterface
+                fun postMessage(input: String) {
+                    analyticsTracker.onFailure(input)
+                }
+            },
+            "androidAnalyticsFailureHandler"
+        )
+    }
+
+    private fun reloadWebView() {
+        findViewById<WebView>(R.id.web_view).reload()
+    }
+
+    private fun showSslErrorDialog(sslErrorData: SslErrorData) {
+        val message =
+            getString(R.string.ssl_error_message, sslErrorData.url, sslErrorData.errorReason)
+
+        alert(message, getString(R.string.ssl_error_title)) {
+            positiveButton(android.R.string.ok) { finish() }
+        }.show()
+    }
+
+    private fun handleConfigIntent() {
+        a_2.a("-")
+
+        val intent = intent
+
+        val clientConfig = getClientConfigFromIntent(intent)
+        if (clientConfig == null) {
+            a_2.g("NO CONFIG!")
+        } else {
+            clientConfigViewModel.setClientConfig(clientConfig)
+            webScreenViewModel.setClientConfig(clientConfig)
+            webScreenViewModel.load()
+        }
+    }
+
+    private var connectivityFilter = IntentFilter("android.intent.action.APPLICATION_RESTRICTIONS_CHANGED")
+    private var restrictionsReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            a_2.a("-")
+
+            mdmReader.readRestrictions()
+        }
+    }
+
+    private fun setUpCameraListener() {
+        cameraView.j { it ->
+            imageUploadViewModel.onImageCaptured(it)
+            hideContent()
+        }
+    }
+
+    // Only initialize WebView variables once.
+    private var initialized = false
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun setUpWebView() {
+        if (initialized) {
+            return
+        }
+
+        initialized = true
+
+        a_2.a("SDK_INT " + Build.VERSION.SDK_INT)
+
+        cookieAccessor.setUp(findViewById<WebView>(R.id.web_view))
+
+        softwareRenderingWorkAroundForOpenGLCrashOnUSVersionOfS9AndS9Plus.applyTo(findViewById<WebView>(R.id.web_view), Build.PRODUCT)
+
+        findViewById<WebView>(R.id.web_view).webViewClient = webViewClientSelector.select(
+            object : WebViewClientCallbacks {
+                override fun shouldIntercept(url: String): Boolean {
+                    a_2.a("shouldIntercept(url=$url)")
+
+                    return webScreenViewModel.shouldIntercept(url)
+                }
+
+                override fun onError(url: String) {
+                    a_2.a("onError(url=$url)")
+
+                    webScreenViewModel.onPageError(url)
+                }
+
+                override fun onSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
+
+                    val errorReason = when (error.primaryError) {
+                        SslError.SSL_DATE_INVALID -> "date invalid"
+                        SslError.SSL_EXPIRED -> "expired"
+                        SslError.SSL_IDMISMATCH -> "id mismatch"
+                        SslError.SSL_INVALID -> "invalid"
+                        SslError.SSL_NOTYETVALID -> "not yet valid"
+                        SslError.SSL_UNTRUSTED -> "untrusted"
+                        else -> "Unknown SSL issue"
+                    }
+
+                    webScreenViewModel.onSslError(SslErrorData(errorReason, error.url))
+
+
+                    Crashes.trackError(
+                        SSLException("SSL Error"),
+                        mapOf(
+                            "url" to error.url,
+                            "errorReason" to errorReason,
+                            "error string" to error.toString()
+                        ), null
+                    )
+                }
+
+                override fun onHttpError(url: String, statusCode: Int) {
+                    showHttpErrorDialog(statusCode)
+                }
+
+                override fun onSuccess(url: String) {
+                    a_2.a("onSuccess(url=$url)")
+
+                    webScreenViewModel.onPageSuccess(url)
+                }
+
+                override fun onConnectionError(url: String, statusCode: Int) {
+                    if (isFinishing) {
+                        return
+                    }
+
+                    if (url.endsWith("favicon.ico")) {
+                        return
+                    }
+
+                    webScreenConnectionErrorDialogFragmentFactory
+                        .create().show(supportFragmentManager)
+
+                }
+
+                override fun onClientCertRequest(request: ClientCertRequest) {
+                    keyChainAliasChooser.choose(this@WebScreenActivity, request)
+                }
+            }
+        )
+
+        findViewById<WebView>(R.id.web_view).webChromeClient = object : WebChromeClient() {
+            override fun getDefaultVideoPoster(): Bitmap? {
+                return Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
+            }
+
+            override fun onConsoleMessage(message: ConsoleMessage?): Boolean {
+                webScreenViewModel.onConsoleMessage(message)
+                return super.onConsoleMessage(message)
+            }
+
+            override fun onProgressChanged(view: WebView?, progress: Int) {
+                webViewFadeInViewModel.onProgressChanged(progress)
+            }
+
+            override fun onShowCustomView(view: View, callback: CustomViewCallback) {
+
+                super.onShowCustomView(view, callback)
+
+                val decorView = window.decorView
+
+
+                decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+
+                findViewById<FrameLayout>(R.id.video_container).visibility = View.VISIBLE
+
+                findViewById<FrameLayout>(R.id.video_container).addView(view)
+            }
+
+            override fun onHideCustomView() {
+                super.onHideCustomView()
+
+
+                val decorView = window.decorView
+
+
+                decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+
+                findViewById<FrameLayout>(R.id.video_container).visibility = View.GONE
+
+                findViewById<FrameLayout>(R.id.video_container).removeAllViews()
+            }
+
+            override fun onShowFileChooser(
+                view: WebView?,
+                callback: ValueCallback<Array<Uri>>?,
+                fileChooserParams: FileChooserParams
+            ): Boolean {
+
+                val value = callback ?: return true
+
+                val filePathCallbackResultCode = FileChooserRequest(value)
+
+                fileChooserPermission.choose(filePathCallbackResultCode)
+
+                return true
+            }
+        }
+
+        setUpDownloadListener()
+
+        findViewById<WebView>(R.id.web_view).settings.apply {
+            javaScriptEnabled = true
+
+            domStorageEnabled = true
+        }
+
+        webViewFadeInViewModel.fadeInEvents().toEvent().observeNonNull(this) {
+            attachWebView()
+        }
+
+        addJavascriptBridges()
+    }
+
+    private fun initialize(savedInstanceState: Bundle?) {
+
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_SECURE,
+            WindowManager.LayoutParams.FLAG_SECURE
+        )
+
+        setContentView(R.layout.activity_web)
+
+        findViewById<TextView>(R.id.build_number).text = "6.2.2/147"
+
+        webApp = WebApp(
+            cookieAccessor,
+            WebViewHolder(findViewById<WebView>(R.id.web_view)),
+            moshi,
+            analyticsTracker
+        )
+
+        val url = intent.data
+
+        a_2.a("url: $url")
+
+        screenOrientation.update()
+
+        val dialogFragment: Router.Destination? =
+            intent.getSerializableExtra(Router.Destination::class.qualifiedName) as Router.Destination?
+
+        val x: WebScreenViewModel by scope.instance(arg = M(this, webApp, scope, url, dialogFragment))
+
+        webScreenViewModel = x
+
+        webViewClientSelector = WebViewClientSelector(Build.VERSION.SDK_INT)
+
+        findViewById<ImageView>(R.id.captureButton).onClick {
+            setUpCameraListener()
+        }
+
+        imageUploadViewModel.externalActivityEvents().observeEvent(this) { startExternalActivity(it) }
+
+        serverMaintenanceDialogViewModel.closeEvents().observeNonNull(this) { router.routeToStart() }
+
+        serverMaintenanceDialogViewModel.retryEvents().observeNonNull(this) { webScreenViewModel.retry() }
+
+        clientConfigViewModel.userAgent().observeNonNull(this) { userAgent ->
+
+            findViewById<WebView>(R.id.web_view).settings.userAgentString = userAgent
+        }
+
+        clientConfigViewModel.statusBarColourEnabled().observeNonNull(this) { enabled ->
+            statusBarColourChanger.change(
+                findViewById<WebView>(R.id.web_view),
+                enabled
+            )
+        }
+
+        val adalRetryDialogFragmentViewModel: AdalRetryDialogFragmentViewModel by scope.instance(arg = this)
+        adalRetryDialogFragmentViewModel.restartEvents().observeEvent(this) {
+            ProcessPhoenix.triggerRebirth(this, intent.apply {
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            })
+        }
+
+        adalRetryDialogFragmentViewModel.retryEvents().observeEvent(this) { webScreenViewModel.retry() }
+
+        val adalRefreshErrorDialogFragmentViewModel: AdalRefreshErrorDialogFragmentViewModel by scope.instance(arg = this)
+
+        adalRefreshErrorDialogFragmentViewModel.signInEvents()
+            .observeEvent(this) { webScreenViewModel.signIn() }
+
+        adalRefreshErrorDialogFragmentViewModel.retryEvents()
+            .observeEvent(this) { webScreenViewModel.retry() }
+
+        webScreenConnectionErrorDialogViewModel.retryEvents().observeEvent(this) { reloadWebView() }
+
+        if (intent.data != null && webScreenViewModel.handleDeepLink(intent)) {
+
+        } else {
+            handleConfigIntent()
+        }
+
+        webScreenViewModel.urlToLoad().subscribe {
+            loadUrl(it.toString())
+        }
+
+        webScreenViewModel.closeEvents().observeEvent(this) { closeScreen() }
+
+        webScreenViewModel.goBackOrForwardEvents().observeEvent(this) { goBackOrForward(it) }
+
+        webScreenViewModel.exitEvents().observeEvent(this) { closeIfNotFinishing() }
+
+        webScreenViewModel.clearCacheEvents().observeEvent(this) { clearWebCache() }
+
+        webScreenViewModel.showCameraEvents().observeEvent(this) { showContent() }
+
+        webScreenViewModel.restartEvents().observeEvent(this) { restartActivity() }
+
+        webScreenViewModel.adalRetryMessages().subscribe { title -> showWarningDialog(title) }
+
+        webScreenViewModel.adalRefreshErrorMessages().subscribe { url ->
+            showErrorDialog(url)
+        }
+
+        webScreenViewModel.webScreenErrorEvents().subscribeSignal { reloadFromCallback() }
+
+        webScreenViewModel.sslErrors().subscribe { sslErrorData -> showSslErrorDialog(sslErrorData) }
+
+    }
+
+    var retryUrl: String? = null
+
+    fun loadUrl(url: String) {
+        a_2.a(url)
+
+        setUpWebView()
+
+        findViewById<WebView>(R.id.web_view).loadUrl(url)
+    }
+
+    fun showErrorDialog(message: String) {
+        val adalRefreshErrorDialogFragmentFactory: AdalRefreshErrorDialogFragmentFactory by scope.instance()
+
+        adalRefreshErrorDialogFragmentFactory.create(resources, message).show(supportFragmentManager)
+    }
+
+    fun showWarningDialog(message: String) {
+        val adalRetryDialogFragmentFactory: AdalRetryDialogFragmentFactory by scope.instance()
+
+        adalRetryDialogFragmentFactory.create(resources, message).show(supportFragmentManager)
+    }
+
+    fun showContent() {
+        a_2.a("-")
+
+        findViewById<FrameLayout>(R.id.contentFrame).visibility = View.VISIBLE
+
+        cameraView.m()
+
+        cameraOverlay.reset()
+    }
+
+    fun hideContent() {
+        imageUploadViewModel.cancel()
+
+        runOnUiThread {
+            cameraView.n()
+
+            findViewById<FrameLayout>(R.id.contentFrame).visibility = View.GONE
+        }
+    }
+
+    fun goBackOrForward(i: Int) {
+        findViewById<WebView>(R.id.web_view).goBackOrForward(-i)
+    }
+
+    fun showHttpErrorDialog(statusCode: Int) {
+        val title = serverMaintenanceDialogViewModel.currentMessage() ?: return
+
+        val serverMaintenanceDialogFactory: ServerMaintenanceDialogFactory by scope.instance()
+
+        serverMaintenanceDialogFactory.create(this, title, statusCode.toString())
+            .show(supportFragmentManager)
+    }
+
+    fun reloadFromCallback() {
+        a_2.a("-")
+
+        val webScreenErrorDialogFragmentFactory: WebScreenErrorDialogFragmentFactory by scope.instance()
+
+        webScreenErrorDialogFragmentFactory.create().show(supportFragmentManager)
+
+        webScreenErrorDialogViewModel.dismissEvents().observeNonNull(this) {
+            webScreenViewModel.retryAfterError()
+        }
+    }
+
+    fun restartActivity() {
+        a_2.a("restarting")
+
+        recreate()
+    }
+
+    fun closeIfNotFinishing() {
+        if (!isFinishing) {
+            router.routeOnClose()
+
+            finish()
+        }
+    }
+
+    private var pendingCameraUri : Uri? = null
+
+    fun startExternalActivity(intent: Intent) {
+
+        val intent1 = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+
+        pendingCameraUri = intent1?.getParcelableExtra(MediaStore.EXTRA_OUTPUT)
+
+        if (intent.resolveActivity(packageManager) != null) {
+            startActivityForResult(intent, 2000)
+        }
+    }
+
+    fun clearWebCache() {
+        runOnUiThread {
+
+            findViewById<WebView>(R.id.web_view).clearCache(true)
+
+            findViewById<WebView>(R.id.web_view).clearFormData()
+
+            findViewById<WebView>(R.id.web_view).clearHistory()
+        }
+    }
+
+    fun closeScreen() {
+        finish()
+    }
+
+    fun attachWebView() {
+        webViewFader.fadeIn(findViewById<WebView>(R.id.web_view))
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        a_2.a("$requestCode, $resultCode., $data")
+
+        when (requestCode) {
+            // Result of the camera or file picker started by startExternalActivity
+            2000 -> {
+
+                when {
+                    resultCode == Activity.RESULT_OK && data?.data != null -> {
+
+                        intent = data
+
+                        imageUploadViewModel.onFileChosen(data.data!!)
+
+                    }
+
+                    resultCode == Activity.RESULT_OK && pendingCameraUri != null -> {
+                        imageUploadViewModel.onFileChosen(pendingCameraUri!!)
+                        pendingCameraUri = null
+                    }
+                    else -> imageUploadViewModel.cancel()
+                }
+            }
+
+            // Handled by the view model
+            1001 -> {
+                webScreenViewModel.onActivityResult(requestCode, resultCode, data)
+            }
+            else -> {
+
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+
+        if (findViewById<FrameLayout>(R.id.contentFrame).visibility == View.VISIBLE) {
+            hideContent()
+        } else {
+
+            webScreenViewModel.onBackPressed(findViewById<WebView>(R.id.web_view).copyBackForwardList())
+        }
+
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        initialize(savedInstanceState)
+
+        setSupportActionBar(findViewById<Toolbar>(R.id.webview_toolbar))
+
+        supportActionBar?.v(false)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+
+        menuInflater.inflate(R.menu.webview_menu, menu)
+        return true
+    }
+
+    override fun onNewIntent(newIntent: Intent) {
+        super.onNewIntent(newIntent)
+        a_2.a(newIntent.toString())
+
+        intent = newIntent
+
+        webScreenViewModel.onNewIntent(newIntent)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.action_done -> {
+                retryUrl?.let { findViewById<WebView>(R.id.web_view).loadUrl(it) }
+
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onPause() {
+        a_2.a("-")
+        super.onPause()
+
+        appState.setVisible(false)
+
+        unregisterReceiver(restrictionsReceiver)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
+    ) {
+        a_2.a("$requestCode $permissions $grantResults")
+
+        permissionRequester.onRequestPermissionsResult(requestCode, grantResults)
+    }
+
+    override fun onResume() {
+        a_2.a("-")
+
+        super.onResume()
+
+        offlineReadingConnectionAction.execute(this) {
+            val dialog =
+                supportFragmentManager.findFragmentByTag("SimpleAlertDialogFragment")
+            if (dialog != null) {
+                val transaction = supportFragmentManager.j()
+                transaction.n(dialog)
+                transaction.j()
+            }
+
+            webScreenViewModel.load()
+        }
+
+        appState.setVisible(true)
+
+        registerReceiver(restrictionsReceiver, connectivityFilter)
+
+        analyticsTracker.onResume()
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        errorDialog?.dismiss()
+    }
+
+    private var errorDialog: AlertDialog? = null
+
+}

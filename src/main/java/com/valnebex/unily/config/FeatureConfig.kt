@@ -1,0 +1,14 @@
+package com.valnebex.unily.config
+
+import androidx.annotation.Keep
+import com.squareup.moshi.Json
+
+/**
+ * Kept so that Moshi can still map "offlineReadingEnabled" onto this field.
+ */
+@Keep
+data class FeatureConfig(
+
+        @field:Json(name = "offlineReadingEnabled")
+        val isOfflineReadingEnabled: Boolean
+)

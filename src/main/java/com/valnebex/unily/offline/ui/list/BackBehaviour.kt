@@ -1,0 +1,10 @@
+package com.valnebex.unily.offline.ui.list
+
+import io.reactivex.processors.BehaviorProcessor
+
+class BackBehaviour {
+    /**
+     * Starts false, so back stays disabled and the manifest counts as failed until true is sent.
+     */
+    val subject = BehaviorProcessor.createDefault(false)
+}

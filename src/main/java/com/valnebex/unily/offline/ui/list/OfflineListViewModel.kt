@@ -1,0 +1,206 @@
+package com.valnebex.unily.offline.ui.list
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.valnebex.unily.BaseViewModel
+import com.valnebex.unily.Event
+import com.valnebex.unily.analytics.webapp.AnalyticsTracker
+import com.valnebex.unily.offline.manager.OfflineContentScheduler
+import com.valnebex.unily.offline.manager.OfflineContentStore
+import com.valnebex.unily.offline.db.DownloadStatus
+import com.valnebex.unily.offline.db.IsDeletedState
+import com.valnebex.unily.offline.db.IsReadState
+import com.valnebex.unily.offline.db.OfflineEntity
+import com.valnebex.unily.offline.db.OfflineEntityDao
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import org.threeten.bp.format.DateTimeFormatter
+
+/**
+ * Back state, the read flag and delete calls are shared with other screens; subscriptions kept in
+ * disposables end in onCleared.
+ */
+class OfflineListViewModel(
+    private val offlineEntitiesDao: OfflineEntityDao,
+    private val manifestDownloadTaskSuccessfulState: d.a.f0.a_2<Boolean>,
+    private val offlineDownloader: OfflineContentScheduler,
+    private val offlineCache: OfflineContentStore,
+    private val backgroundSchedulers: Scheduler,
+    private val backBehaviour: BackBehaviour,
+    private val analyticsTracker: AnalyticsTracker) : BaseViewModel() {
+    val offlineItems: LiveData<List<OfflineItemViewModel>> = MutableLiveData()
+    val errorMessage: LiveData<String> = MutableLiveData()
+    val readyEvent: LiveData<Event<Unit>> = MutableLiveData()
+    val manifestSuccessEvent: LiveData<Event<Unit>> = MutableLiveData()
+    val manifestFailureEvent: LiveData<Event<Unit>> = MutableLiveData()
+    val itemEvent: LiveData<Event<OfflineItemViewModel>> = MutableLiveData()
+    private val disposables = CompositeDisposable()
+    /**
+     * One-shot flag: the next reportOfflineInstances call clears it and returns without reporting.
+     */
+    private var skipNextLoad = false
+    /**
+     * Set when a downloaded item is opened; while true, trackViewIfNotDownloading records no list
+     * view.
+     */
+    private var downloadStarted = false
+
+    fun setBackEnabled(enabled: Boolean) {
+        backBehaviour.subject.onNext(enabled)
+    }
+
+    fun markContentRead(contendId: String, read: Boolean) {
+        offlineEntitiesDao.updateRead(IsReadState(contendId, read))
+            .t(backgroundSchedulers)
+            .p()
+    }
+
+    fun setSkipNextLoad(skip: Boolean) {
+        skipNextLoad = skip
+    }
+
+    fun reportOfflineInstances() {
+        // Reset before the skip check, so even a skipped call re-enables list-view tracking.
+        downloadStarted = false
+
+        if (skipNextLoad) {
+            skipNextLoad = false
+            return
+        }
+
+        // Reports only the instance ids of stored entities; errors are logged, not shown.
+        disposables.add(offlineEntitiesDao.observeAll()
+            .L(1)
+            .K(backgroundSchedulers)
+            .B(Function { list: List<OfflineEntity> -> list.map { it.instanceId } })
+            .H({ analyticsTracker.trackOfflineInstances(it) }, IdsErrorLogger))
+    }
+
+    fun trackViewIfNotDownloading() {
+        if (!downloadStarted) {
+            analyticsTracker.trackOfflineListView()
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
+
+    fun postManifestStatus() {
+        // Compared with true because the processor's value is nullable; null counts as failure.
+        if (backBehaviour.subject.value == true) {
+            triggerEvent(manifestSuccessEvent)
+        } else {
+            triggerEvent(manifestFailureEvent)
+        }
+    }
+
+    fun observeBackEnabled() {
+        // The processor replays its current value, so readyEvent fires at once if back is already
+        // enabled, and again on each later true.
+        disposables.add(backBehaviour.subject.subscribe {
+            if (it == true) {
+                triggerEvent(readyEvent)
+            }
+        })
+    }
+
+    /**
+     * Items are sorted newest first before mapping; an unparseable date shows as an empty string.
+     */
+    fun loadOfflineItems() {
+        disposables.add(offlineEntitiesDao.observeAll()
+            .K(backgroundSchedulers)
+            .B(SortByDate)
+            .B(Function { entities: List<OfflineEntity> ->
+                entities.map { entity ->
+                    OfflineItemViewModel(
+                            entity.contentIdentifier,
+                            entity.instanceId,
+                            entity.title,
+                            entity.description,
+                            entity.dateAdded.parseAndFormatDate(),
+                            entity.state,
+                            entity.read,
+                            entity.thumbnailUrl
+                    )
+                }
+            })
+            .H({ postData(offlineItems, it) }, LoadErrorLogger))
+    }
+
+    fun postLoadError() {
+        disposables.add(manifestDownloadTaskSuccessfulState
+            .K(backgroundSchedulers)
+            .G { loaded -> if (!loaded) postData(errorMessage, "We couldn't get a list of your offline items.") })
+    }
+
+    fun deleteOfflineItem(contentId: String) {
+        disposables.add(offlineEntitiesDao.updateDeleted(IsDeletedState(contentId, true))
+            .t(backgroundSchedulers)
+            .r({ l.a.a_2.a("Successfully deleted id $contentId") }, DeleteErrorLogger))
+        // These two calls don't wait for the deleted flag to be written, so they run even if that
+        // update fails.
+        offlineDownloader.scheduleDelete(contentId)
+        offlineCache.deleteContent(contentId)
+    }
+
+    fun onItemSelected(item: OfflineItemViewModel) {
+        // Items in any other state can't be opened and emit no event.
+        if (item.state == DownloadStatus.DOWNLOADED) {
+            downloadStarted = true
+            sendEvent(itemEvent, item)
+        }
+    }
+
+    fun stopDownloads() {
+        offlineDownloader.scheduleSync()
+    }
+
+    private object LoadErrorLogger : Consumer<Throwable> {
+        override fun accept(error: Throwable?) {
+            l.a.a_2.d(error)
+        }
+    }
+
+    private object DeleteErrorLogger : Consumer<Throwable> {
+        override fun accept(error: Throwable?) {
+            l.a.a_2.d(error)
+        }
+    }
+
+    private object IdsErrorLogger : Consumer<Throwable> {
+        override fun accept(error: Throwable?) {
+            l.a.a_2.d(error)
+        }
+    }
+
+    private fun String.parseAndFormatDate(): String {
+        val date = try {
+            val datetime = j.e.a.t.Z(this)
+            // Output keeps a trailing space; the month abbreviation follows the default locale.
+            DateTimeFormatter.ofPattern("dd MMM yyyy ").format(datetime)
+        } catch (e: Exception) {
+            l.a.a_2.e(e, "Couldn't convert date to string '$this'")
+            ""
+        }
+        return date
+    }
+
+    // Newest first; entries whose date can't be parsed count as added now.
+    private object SortByDate : Function<List<OfflineEntity>, List<OfflineEntity>> {
+        override fun apply(data: List<OfflineEntity>): List<OfflineEntity> {
+            // The sort is stable, so items with equal dates keep the DAO order.
+            return data.sortedByDescending { item ->
+                try {
+                    j.e.a.t.Z(item.dateAdded)
+                } catch (ex: Exception) {
+                    j.e.a.t.R()
+                }
+            }
+        }
+    }
+}
