@@ -43,7 +43,7 @@ class CameraControls(
      * The Boolean returned by the toggle is ignored. The toggle runs once for each event that
      * reaches this subscriber.
      */
-    private class DebouncedTapSubscriber<T>(val function: () -> Boolean) : d.a.z.e_2<MotionEvent> {
+    private class DebouncedTapSubscriber(val function: () -> Boolean) : d.a.z.e_2<MotionEvent> {
 
         override fun e(t: MotionEvent?) {
             function()

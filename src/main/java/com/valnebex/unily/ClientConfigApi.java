@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * The {clientCode} path placeholder and the parameter's annotation value must keep the same name.
  */
 public interface ClientConfigApi {
-    @k.s.d_2("clientconfig/{clientCode}")
+    @retrofit2.http.GET("clientconfig/{clientCode}")
     @NotNull
-    r<ClientConfiguration> getClientConfig(@k.s.o("clientCode") @NotNull String clientCode);
+    r<ClientConfiguration> getClientConfig(@retrofit2.http.Path("clientCode") @NotNull String clientCode);
 }

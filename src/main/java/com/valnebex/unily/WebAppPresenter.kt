@@ -2,7 +2,7 @@ package com.valnebex.unily
 
 import android.net.Uri
 
-class WebAppPresenter(webApp: WebApp, injector: j.b.a.k_2, uri: Uri?, options: AppRouter.Options?) : BaseWebAppPage(webApp, injector, uri, options) {
+class WebAppPresenter(webApp: WebApp, injector: j.b.a.k_2, uri: Uri?, options: Router.Destination?) : BaseWebAppPage(webApp, injector, uri, options) {
 	override fun loadInitialPage() {
 		// The first load uses initialUrl, and later loads use currentUrl.
 		loadUrl(initialUrl())

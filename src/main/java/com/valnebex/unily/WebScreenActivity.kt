@@ -211,7 +211,7 @@ class WebScreenActivity : AppCompatActivity() {
                         retryUrl = findViewById<WebView>(R.id.web_view).url
 
 
-                        supportActionBar?.y()
+                        supportActionBar?.show()
                     }
 
                     webScreenViewModel.setInternalUrlFilteringEnabled(false)
@@ -237,7 +237,7 @@ class WebScreenActivity : AppCompatActivity() {
 
                     webScreenViewModel.setInternalUrlFilteringEnabled(true)
                     handler.post {
-                        supportActionBar?.l()
+                        supportActionBar?.hide()
 
                         findViewById<WebView>(R.id.web_view).loadUrl(
                             "javascript:(function() {" + object1.toString() + "})()"
@@ -793,7 +793,7 @@ class WebScreenActivity : AppCompatActivity() {
 
         setSupportActionBar(findViewById<Toolbar>(R.id.webview_toolbar))
 
-        supportActionBar?.v(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -848,9 +848,9 @@ class WebScreenActivity : AppCompatActivity() {
             val dialog =
                 supportFragmentManager.findFragmentByTag("SimpleAlertDialogFragment")
             if (dialog != null) {
-                val transaction = supportFragmentManager.j()
-                transaction.n(dialog)
-                transaction.j()
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.remove(dialog)
+                transaction.commit()
             }
 
             webScreenViewModel.load()

@@ -9,6 +9,6 @@ import com.squareup.moshi.Json
 @Keep
 data class FeatureConfig(
 
-        @field:Json(name = "offlineReadingEnabled")
+        @Json(name = "offlineReadingEnabled")
         val isOfflineReadingEnabled: Boolean
 )

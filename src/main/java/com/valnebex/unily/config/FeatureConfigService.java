@@ -2,7 +2,7 @@ package com.valnebex.unily.config;
 
 import d.a.r;
 
-import k.s.d_2;
+import retrofit2.http.GET;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface FeatureConfigService {
 
-    @d_2("/api/v1/config/mobile-app")
+    @GET("/api/v1/config/mobile-app")
     @NotNull
     r<FeatureConfig> getFeatureConfig();
 }

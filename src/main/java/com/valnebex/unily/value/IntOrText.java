@@ -27,6 +27,18 @@ public interface IntOrText extends Parcelable {
             @NotNull Function1<? super CharSequence, Unit> onText
     );
 
+    /** A string resource id, for Kotlin callers. */
+    @NotNull
+    static IntOrText ofResource(int value) {
+        return Companion.ofInt(value);
+    }
+
+    /** Text, for Kotlin callers: null gives null. */
+    @Nullable
+    static IntOrText ofText(@Nullable CharSequence value) {
+        return Companion.ofText(value);
+    }
+
     /**
      * Static helper belonging to the [IntOrText] interface companion instance.
      */

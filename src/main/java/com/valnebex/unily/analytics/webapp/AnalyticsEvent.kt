@@ -8,7 +8,7 @@ import java.util.UUID
 
 @Keep
 data class AnalyticsEvent(
-    @field:c.g.b.e_2(name = "correlationId")
+    @c.g.b.e_2(name = "correlationId")
     val uuid: String,
     val eventTarget: String,
     val eventType: String,
@@ -16,7 +16,7 @@ data class AnalyticsEvent(
     val eventDateUtc: String,
     val eventDateOffset: String,
     val overrideEventDate: String = "true",
-    @field:c.g.b.e_2(name = "CustomEventData")
+    @c.g.b.e_2(name = "CustomEventData")
     val customEventData: CustomEventData? = null,
     val dwelltime: Int? = null
 ) {

@@ -1,7 +1,7 @@
 package com.valnebex.unily.analytics.webapp
 
 import android.content.Context
-import c.g.b.q
+import com.squareup.moshi.Moshi as q
 import j.b.a.c0
 import j.b.a.h0
 import j.b.a.k0.f_2

@@ -88,7 +88,7 @@ class AnalyticsTracker(private val dao: AnalyticsEventDao,
     fun sendPendingEvents() {
         dao.allEvents
                 .subscribeOn(Schedulers.io())
-                .concatMapIterable { it }
+                .flattenAsObservable { it }
                 .delay(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({event ->
@@ -174,4 +174,40 @@ class AnalyticsTracker(private val dao: AnalyticsEventDao,
         trackListOpened()
     }
 
+    // The names the web screen, the list screen and the analytics spike call these by.
+    fun onSuccess(input: String) = onEventSuccess(input)
+
+    fun onFailure(input: String) = onEventFailure(input)
+
+    fun onResume() = sendPendingEvents()
+
+    fun track(event: AnalyticsEvent) = saveEvent(event)
+
+    fun start() = clearEvents()
+
+    fun trackOfflineInstances(readingIds: List<Int>) = openReadingList(readingIds)
+
+    fun trackOfflineListView() = trackListClosed()
+
+    /**
+     * An app event, with the "url" of data, for AndroidNavigator.
+     */
+    fun trackEvent(event: com.valnebex.unily.analytics.AnalyticsEvent, data: Map<String, String>) {
+        subscribeConnectivity { isConnected ->
+            saveEvent(AnalyticsEvent(event.eventTarget, event.eventType, null, CustomEventData(isConnected.toString(), url = data["url"])))
+        }
+    }
+
+    init {
+        instance = this
+    }
+
+    /**
+     * The tracker the container made last.
+     */
+    companion object {
+        private lateinit var instance: AnalyticsTracker
+
+        fun getInstance() = instance
+    }
 }

@@ -8,5 +8,6 @@ import androidx.annotation.Keep
 @Keep
 data class CustomEventData(
     val connected: String?,
-    val readingListIds: List<Int>? = null
+    val readingListIds: List<Int>? = null,
+    val url: String? = null
 )

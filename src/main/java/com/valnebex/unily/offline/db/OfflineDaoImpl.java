@@ -494,7 +494,7 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
     * adapter throws, database.u() is skipped.
     */
    @Override
-   public d.a.r<List<Long>> insertContents(final OfflineReadingContent... contents) {
+   public d.a.r<List<Long>> insertAll(final OfflineReadingContent... contents) {
       return d.a.r.j(new Callable<List<Long>>() {
          @Override
          public List<Long> call() throws Exception {
@@ -664,7 +664,7 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
     * getAll, observeById, clear and deleteByIds still see it.
     */
    @Override
-   public d.a.r<Integer> markDeleted(final IsDeletedState... states) {
+   public d.a.r<Integer> updateDeleted(final IsDeletedState... states) {
       return d.a.r.j(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
@@ -681,7 +681,7 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
    }
 
    @Override
-   public d.a.r<Integer> deleteContents(final OfflineReadingContent... contents) {
+   public d.a.r<Integer> delete(final OfflineReadingContent... contents) {
       return d.a.r.j(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
@@ -818,7 +818,7 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
     * other writes.
     */
    @Override
-   public d.a.r<Integer> markRead(final IsReadState... states) {
+   public d.a.r<Integer> updateRead(final IsReadState... states) {
       return d.a.r.j(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {

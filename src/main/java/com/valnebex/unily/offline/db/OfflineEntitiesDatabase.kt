@@ -2,8 +2,8 @@ package com.valnebex.unily.offline.db
 
 import android.content.Context
 import androidx.room.Database
-import androidx.room.Room
-import androidx.room.RoomDatabase
+import androidx.room.j_2 as Room
+import androidx.room.k_2 as RoomDatabase
 import androidx.room.TypeConverters
 
 /**
@@ -13,14 +13,14 @@ import androidx.room.TypeConverters
   entities = [
     OfflineEntity::class
   ],
-  version = 1
+  version = 7
 )
 /**
  * Lets Room store the DownloadStatus column.
  */
 @TypeConverters(
   value = [
-    DownloadStatusTypeConverter::class
+    DownloadStatusConverter::class
   ]
 )
 abstract class OfflineEntitiesDatabase : RoomDatabase() {
@@ -28,7 +28,7 @@ abstract class OfflineEntitiesDatabase : RoomDatabase() {
   abstract fun offlineEntityDao(): OfflineEntityDao
 
   companion object {
-    fun create(
+    fun getInstance(
       context: Context,
       useInMemory: Boolean
     ): OfflineEntitiesDatabase {

@@ -39,8 +39,8 @@ val offlineModule = k_2.h_2("OfflineModule") {
         }
     )
 
-    d(h0.c(object : c0<u>() {}), null, null).a(
-        y(scope, a(), h0.c(object : c0<u>() {}), null, true) {
+    d(h0.c(object : c0<com.squareup.picasso.Picasso>() {}), null, null).a(
+        y(scope, a(), h0.c(object : c0<com.squareup.picasso.Picasso>() {}), null, true) {
             u.b_2(f().d(h0.c(object : c0<Context>() {}), null))
                 .b(t(f().d(h0.c(object : c0<x>() {}), "Cookie_and_cache_Enabled")))
                 .c(true)
@@ -102,7 +102,7 @@ val offlineModule = k_2.h_2("OfflineModule") {
     d(h0.c(object : c0<OfflineEntities>() {}), null, null).a(
         y(scope, a(), h0.c(object : c0<OfflineEntities>() {}), null, true) {
             val entitiesDao = f().d(h0.c(object : c0<OfflineEntityDao>() {}), null)
-            val gson = f().d(h0.c(object : c0<c.g.b.q>() {}), null)
+            val gson = f().d(h0.c(object : c0<com.squareup.moshi.Moshi>() {}), null)
             val offlineContentStore = f().d(h0.c(object : c0<OfflineContentStore>() {}), null)
 
             OfflineEntities(

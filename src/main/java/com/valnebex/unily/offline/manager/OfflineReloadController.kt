@@ -36,7 +36,7 @@ class OfflineReloadController(
     override fun reloadIfNeeded(activity: Activity, reloadWebApp: () -> Unit) {
         // Only an explicit false from the back behaviour lets the check run. Activities opened
         // with intent data are skipped.
-        if (!hasIntentData(activity) && offlineListBackBehaviour.subject.p() == false) {
+        if (!hasIntentData(activity) && offlineListBackBehaviour.subject.value == false) {
             b_2.a(internetObservingSettings)
                 .t(d.a.e0.a_2.c())
                 .n(d.a.w.c.a_2.a())

@@ -39,9 +39,9 @@ class OfflineItemAdapter(
             try {
                 picasso
                     .load(item.thumbnailUrl)
-                    .j(R.drawable.offline_thumb_placeholder)
-                    .a()
-                    .f()
+                    .placeholder(R.drawable.offline_thumb_placeholder)
+                    .centerCrop()
+                    .fit()
 
                     .transform(
                         RoundedCornersTransformation(

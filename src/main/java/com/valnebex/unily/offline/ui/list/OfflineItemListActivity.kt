@@ -133,13 +133,13 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
 
         observe(viewModel.messages, this) {
             val coordinator = offline_list_coordinator
-            Snackbar.make(coordinator, it, Snackbar.LENGTH_LONG).r()
+            Snackbar.make(coordinator, it, Snackbar.LENGTH_LONG).show()
         }
 
         // Allow going back via the toolbar
         observe(viewModel.showBackButton, this) {
-            supportActionBar?.t(true)
-            supportActionBar?.u(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
 
             toolbar.setNavigationOnClickListener { onBackPressed() }
         }
@@ -224,5 +224,7 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
             intent.putExtra(BACK_ENABLED, shouldBackBeEnabled)
             return intent
         }
+
+        fun newIntent(context: Context, shouldBackBeEnabled: Boolean) = createIntent(context, shouldBackBeEnabled)
     }
 }

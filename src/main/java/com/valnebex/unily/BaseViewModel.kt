@@ -1,0 +1,27 @@
+package com.valnebex.unily
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * Lets view models expose read-only LiveData and still set it: each LiveData given here is a
+ * MutableLiveData underneath. The set and send forms run on the main thread; postData may run on
+ * any thread.
+ */
+abstract class BaseViewModel : ViewModel() {
+
+    protected fun <T> LiveData<T>.setLiveValue(value: T) {
+        (this as MutableLiveData<T>).value = value
+    }
+
+    protected fun <T> sendEvent(liveData: LiveData<Event<T>>, value: T) = liveData.setLiveValue(Event(value))
+
+    protected fun LiveData<Event<Unit>>.sendEvent() = sendEvent(this, Unit)
+
+    protected fun emitEvent(liveData: LiveData<Event<Unit>>) = sendEvent(liveData, Unit)
+
+    protected fun triggerEvent(liveData: LiveData<Event<Unit>>) = sendEvent(liveData, Unit)
+
+    protected fun <T> postData(liveData: LiveData<T>, value: T) = (liveData as MutableLiveData<T>).postValue(value)
+}

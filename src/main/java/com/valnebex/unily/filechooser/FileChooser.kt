@@ -1,0 +1,24 @@
+package com.valnebex.unily.filechooser
+
+import android.app.Activity
+import android.app.AlertDialog
+
+/**
+ * Offers the page's file chooser request to the camera or the gallery; dismissing the choice hands
+ * the request to onCancel.
+ */
+class FileChooser(
+    private val activity: Activity,
+    private val cameraAction: PermissionGatedAction,
+    private val storageAction: PermissionGatedAction,
+    private val onCancel: (FileChooserRequest) -> Unit
+) {
+    fun choose(request: FileChooserRequest) {
+        AlertDialog.Builder(activity)
+            .setItems(arrayOf("Camera", "Gallery")) { _, which ->
+                if (which == 0) cameraAction.run(request) else storageAction.run(request)
+            }
+            .setOnCancelListener { onCancel(request) }
+            .show()
+    }
+}

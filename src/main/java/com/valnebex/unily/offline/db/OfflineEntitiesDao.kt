@@ -1,0 +1,4 @@
+package com.valnebex.unily.offline.db
+
+/** The name QueueOfflineContentDownloadTask uses for the offline dao. */
+typealias OfflineEntitiesDao = OfflineEntityDao
