@@ -6,10 +6,10 @@ import java.net.InetSocketAddress
 
 /**
  * The config and content server's stand-in: plain GETs of paths answered from the files of a folder
- * (stubs/server/www by default), 404 for a missing file, on a free port of localhost.
+ * (stubs/server/www by default), 404 for a missing file, on the given port of localhost (else a free one).
  */
-class StubServer(private val root: File = File("stubs/server/www")) : AutoCloseable {
-    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+class StubServer(private val root: File = File("stubs/server/www"), port: Int = 0) : AutoCloseable {
+    private val server = HttpServer.create(InetSocketAddress("localhost", port), 0).apply {
         createContext("/") { exchange ->
             val file = File(root, exchange.requestURI.path.trimStart('/'))
             val target = if (file.isDirectory) File(file, "index.html") else file
