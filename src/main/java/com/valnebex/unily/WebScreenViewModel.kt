@@ -122,7 +122,11 @@ class WebScreenViewModel(
         return true
     }
 
-    fun urlToLoad(): Observable<Uri> = webApp.urlsToLoad()
+    /**
+     * Delivered on the main thread after the current step, so the first load comes once the screen
+     * has started and applied the configuration's user agent.
+     */
+    fun urlToLoad(): Observable<Uri> = webApp.urlsToLoad().observeOn(AndroidSchedulers.mainThread())
 
     /**
      * The client's own pages load in the web view (any page while the page has switched the

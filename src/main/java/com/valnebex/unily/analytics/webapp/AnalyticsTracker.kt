@@ -61,14 +61,14 @@ class AnalyticsTracker(private val dao: AnalyticsEventDao,
     }
 
     /**
-     * Reads "correlationId" from the top level of the input. If it is missing or the input is not
+     * Reads "correlationId" from the "data" of the input. If it is missing or the input is not
      * JSON, the error is only logged and no stored event is deleted.
      */
     fun onEventFailure(input: String) {
         logResponse(input)
         try {
             val errorObject = JSONObject(input)
-            val currentEventCorrelationId = errorObject.getString("correlationId")
+            val currentEventCorrelationId = errorObject.getJSONObject("data").getString("correlationId")
             dao.deleteByUuid(currentEventCorrelationId)
                     .subscribeOn(Schedulers.io())
                     .subscribe()

@@ -62,7 +62,7 @@ class OfflineItemDetailActivity : AppCompatActivity(), KodeinAware {
         viewModel.finishEvent.observe(this, Observer {
             // Set before finishing so that the following onPause() skips trackListClosed().
             viewModel.exitRequested = true
-            finishActivity(999)
+            finish()
         })
 
         viewModel.fileUrl.observe(this, Observer {

@@ -34,7 +34,7 @@ constructor(private val offlineCache: OfflineContentStore,
 
     private fun loadFile(id: String) {
         val file = offlineCache.indexFile(id)
-        fileUrl.setLiveValue("file:///${file.canonicalPath}")
+        fileUrl.setLiveValue("file://${file.canonicalPath}")
     }
 
     private fun markAsRead(itemId: String) {
