@@ -15,8 +15,8 @@ import com.valnebex.unily.value.IntOrText
 class WebScreenConnectionErrorDialogFragmentFactory {
     fun create() = WebScreenConnectionErrorDialog().apply {
         arguments = BaseDialogFragment.Args(
-            IntOrText.ofText("No connection")!!,
-            IntOrText.ofText("The page could not reach the server."),
+            IntOrText.ofResource(R.string.connection_error_title),
+            IntOrText.ofResource(R.string.connection_error_message),
             R.string.server_maintenance_dialog_retry,
             android.R.string.cancel,
             true
@@ -50,7 +50,7 @@ class WebScreenConnectionErrorDialogViewModel : BaseViewModel() {
 class WebScreenErrorDialogFragmentFactory {
     fun create() = WebScreenErrorDialog().apply {
         arguments = BaseDialogFragment.Args(
-            IntOrText.ofText("The page could not be loaded")!!,
+            IntOrText.ofResource(R.string.page_error_title),
             null,
             android.R.string.ok,
             android.R.string.cancel,
