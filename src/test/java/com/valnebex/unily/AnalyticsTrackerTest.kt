@@ -1,6 +1,5 @@
 package com.valnebex.unily
 
-import android.os.Looper
 import android.webkit.WebView
 import com.valnebex.elc.R
 import com.valnebex.unily.analytics.webapp.AnalyticsEventDao
@@ -25,8 +24,7 @@ class AnalyticsTrackerTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic fun startServer() {
-            server = StubServer()
-            System.setProperty(App.CONFIG_SERVER_URL_PROPERTY, server.url)
+            server = StubServer().asConfigServer()
         }
 
         @AfterClass @JvmStatic fun stopServer() = server.close()
@@ -36,15 +34,7 @@ class AnalyticsTrackerTest {
     private val tracker get() = App.kodein.direct.instance<AnalyticsTracker>()
     private fun rows() = dao.allEvents.blockingGet()
 
-    private fun waitUntil(ms: Long = 5000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return done()
-    }
+    private fun waitUntil(ms: Long = 5000, done: () -> Boolean) = awaitMain(ms, { false }, done)
 
     /** What the page's script does with a bridge: window.<name>.postMessage(input). */
     private fun WebView.post(bridge: String, input: String) {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import com.valnebex.elc.R
-import com.valnebex.unily.StartupActivityTest.Companion.awaitMain
 import com.valnebex.unily.StartupActivityTest.Companion.nextScreen
 import com.valnebex.unily.applinks.AppLinksActivity
 import org.junit.AfterClass

@@ -1,6 +1,5 @@
 package com.valnebex.unily
 
-import com.valnebex.unily.StartupActivityTest.Companion.awaitMain
 import com.valnebex.unily.config.FeatureConfig
 import com.valnebex.unily.config.FeatureConfigUpdater
 import com.valnebex.unily.offline.manager.NoOpContentScheduler

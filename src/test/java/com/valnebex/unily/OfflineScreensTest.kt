@@ -60,29 +60,29 @@ class OfflineScreensTest {
         val activity = Robolectric.buildActivity(OfflineItemListActivity::class.java, OfflineItemListActivity.createIntent(app, true)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.offlineitem_list)
         val adapter = list.adapter as OfflineItemAdapter
-        waitFor { adapter.itemCount == 3 && list.findViewHolderForAdapterPosition(2) != null }
+        awaitMain { adapter.itemCount == 3 && list.findViewHolderForAdapterPosition(2) != null }
         // An unparseable date counts as now and shows empty
         assertEquals(listOf("draft", "policy", "welcome"), adapter.currentList.map { it.contentId })
         assertEquals(listOf("", "01 Dec 2026 ", "02 Nov 2026 "), adapter.currentList.map { it.date })
         assertEquals(View.GONE, activity.findViewById<View>(R.id.offline_list_empty).visibility)
-        waitFor { "We couldn't get a list of your offline items." in activity.findViewById<View>(R.id.offline_list_coordinator).texts() }
+        awaitMain { "We couldn't get a list of your offline items." in activity.findViewById<View>(R.id.offline_list_coordinator).texts() }
 
         fun holder(at: Int) = list.findViewHolderForAdapterPosition(at)!!
         holder(0).itemView.performClick()
         assertNull(shadowOf(app).nextStartedActivity)
         holder(1).itemView.performClick()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        awaitMain { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals("policy", shadowOf(app).nextStartedActivity.getStringExtra("extra_item_id"))
 
         val (delete, markRead) = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>()
             .map { ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(it) as ItemTouchHelper.Callback }
         markRead.onSwiped(holder(2), ItemTouchHelper.RIGHT)
-        waitFor { row("welcome").read }
-        waitFor { (list.findViewHolderForAdapterPosition(2) as OfflineItemAdapter.ItemViewHolder?)?.isDownloaded == true }
+        awaitMain { row("welcome").read }
+        awaitMain { (list.findViewHolderForAdapterPosition(2) as OfflineItemAdapter.ItemViewHolder?)?.isDownloaded == true }
         markRead.onSwiped(holder(2), ItemTouchHelper.RIGHT)
-        waitFor { !row("welcome").read }
+        awaitMain { !row("welcome").read }
         delete.onSwiped(holder(0), ItemTouchHelper.LEFT)
-        waitFor { adapter.currentList.map { it.contentId } == listOf("policy", "welcome") }
+        awaitMain { adapter.currentList.map { it.contentId } == listOf("policy", "welcome") }
 
         val before = syncIds()
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
@@ -95,10 +95,10 @@ class OfflineScreensTest {
         val index = inject<OfflineContentStore>().indexFile("policy").apply { parentFile!!.mkdirs(); writeText("<h1>policy</h1>") }
         val detail = Robolectric.buildActivity(OfflineItemDetailActivity::class.java,
             OfflineItemDetailActivity.createIntent(app, "policy", 102, "policy")).setup()
-        waitFor { shadowOf(detail.get().findViewById<WebView>(R.id.offline_webview)).lastLoadedUrl == "file://${index.canonicalPath}" }
-        waitFor { row("policy").read }
+        awaitMain { shadowOf(detail.get().findViewById<WebView>(R.id.offline_webview)).lastLoadedUrl == "file://${index.canonicalPath}" }
+        awaitMain { row("policy").read }
         detail.pause()
-        waitFor { inject<AnalyticsEventDao>().allEvents.blockingGet().any { it.eventType == "read" && it.eventTargetId == 102 && it.dwelltime != null } }
+        awaitMain { inject<AnalyticsEventDao>().allEvents.blockingGet().any { it.eventType == "read" && it.eventTargetId == 102 && it.dwelltime != null } }
     }
 
     @Test fun webScreenOfflineShowsTheListAndReloadsOnceBackOnline() {
@@ -107,12 +107,12 @@ class OfflineScreensTest {
         server.close() // offline: the config server's port is closed
         val web = Robolectric.buildActivity(WebScreenActivity::class.java,
             WebScreenActivity.createIntent(app, ClientConfiguration(url + "acme/"), null)).setup().get()
-        waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == OfflineItemListActivity::class.java.name }
+        awaitMain { shadowOf(app).peekNextStartedActivity()?.component?.className == OfflineItemListActivity::class.java.name }
         assertFalse(shadowOf(app).nextStartedActivity.getBooleanExtra(OfflineItemListActivity.BACK_ENABLED, true))
         val loads = mutableListOf<Any>().also { l -> web.webApp.urlsToLoad().subscribe { l += it } }
         val before = loads.size
         server = StubServer(tmp.root, url.substringAfterLast(':').trimEnd('/').toInt())
-        waitFor { loads.size > before }
+        awaitMain { loads.size > before }
         assertEquals(url + "acme/", loads.last().toString())
     }
 }

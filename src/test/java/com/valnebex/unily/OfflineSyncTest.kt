@@ -2,7 +2,6 @@ package com.valnebex.unily
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SerialExecutor
@@ -30,14 +29,11 @@ import java.util.concurrent.Executor
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-// Shared by the offline tests: the stub server's data, sign-in, a WorkManager running work at once, waiting.
+// Shared by the offline tests: the stub server's data, sign-in, a WorkManager running work at once.
 internal inline fun <reified T : Any> inject(tag: Any? = null): T = App.kodein.direct.instance(tag)
 
 /** Three items for user u1; results.zip is not on the server (404). */
-internal fun offlineServer(root: File) = StubServer(root).also {
-    fill(root, it.url)
-    System.setProperty(App.CONFIG_SERVER_URL_PROPERTY, it.url)
-}
+internal fun offlineServer(root: File) = StubServer(root).also { fill(root, it.url) }.asConfigServer()
 
 internal fun fill(root: File, url: String) {
     File(root, "content").mkdirs()
@@ -79,15 +75,6 @@ internal fun directWorkManager() {
     WorkManagerImpl.setDelegate(WorkManagerImpl(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(direct).build(), tasks, true))
 }
 
-internal fun waitFor(what: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15_000
-    while (!what()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
 class OfflineSyncTest {
     companion object {
@@ -116,7 +103,7 @@ class OfflineSyncTest {
     @Test fun syncStoresTheManifestDownloadsEachItemAndDeleteRemovesOne() {
         signIn(server.url, "u1")
         val scheduler = sync()
-        waitFor { states("results").lastOrNull() == ERRORED && states("policy").lastOrNull() == DOWNLOADED }
+        awaitMain { states("results").lastOrNull() == ERRORED && states("policy").lastOrNull() == DOWNLOADED }
         assertEquals(true, manifestLoaded.value)
         assertEquals(listOf(MISSING, DOWNLOADING, DOWNLOADED), states("welcome"))
         assertEquals(listOf(MISSING, DOWNLOADING, ERRORED), states("results"))
@@ -124,18 +111,18 @@ class OfflineSyncTest {
         assertFalse(store.indexFile("results").exists())
 
         scheduler.scheduleDelete("welcome")
-        waitFor { dao.getAll().blockingGet().map { it.contentIdentifier } == listOf("policy", "results") && !store.indexFile("welcome").exists() }
+        awaitMain { dao.getAll().blockingGet().map { it.contentIdentifier } == listOf("policy", "results") && !store.indexFile("welcome").exists() }
     }
 
     @Test fun resyncDownloadsAChangedItemAgainAndDropsAnUnlistedOne() {
         signIn(server.url, "u1")
         sync()
-        waitFor { states("policy").lastOrNull() == DOWNLOADED && states("welcome").lastOrNull() == DOWNLOADED }
+        awaitMain { states("policy").lastOrNull() == DOWNLOADED && states("welcome").lastOrNull() == DOWNLOADED }
         writeManifest(tmp.root, server.url, "welcome" to "2026-12-10T09:00:00Z", "results" to "2026-10-15T09:00:00Z")
         File(tmp.root, "content/welcome.zip").writeBytes(zipOf("<h1>welcome v2</h1>"))
         try {
             sync()
-            waitFor { store.indexFile("welcome").readText() == "<h1>welcome v2</h1>" }
+            awaitMain { store.indexFile("welcome").readText() == "<h1>welcome v2</h1>" }
             assertEquals(listOf(MISSING, DOWNLOADING, DOWNLOADED, OUT_OF_DATE), states("welcome").take(4))
             assertEquals(listOf(false, true), dao.getAll().blockingGet().filter { it.contentIdentifier != "results" }.map { it.deleted })
             assertFalse(store.indexFile("policy").exists())
@@ -147,7 +134,7 @@ class OfflineSyncTest {
     @Test fun failedManifestPublishesFalseAndStoresNothing() {
         signIn(server.url, "nobody")
         sync()
-        waitFor { manifestLoaded.value != null }
+        awaitMain { manifestLoaded.value != null }
         assertEquals(false, manifestLoaded.value)
         assertEquals(0, dao.getAll().blockingGet().size)
     }

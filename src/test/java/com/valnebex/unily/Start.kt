@@ -2,7 +2,6 @@ package com.valnebex.unily
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -36,7 +35,7 @@ class Start {
                 activity.findViewById<EditText>(R.id.client_code).setText(System.getProperty("clientCode", ""))
                 activity.findViewById<View>(R.id.client_code_submit).performClick()
             }
-            next = waitForNextScreen()
+            next = awaitMain(5000, { null }) { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
             if (activity is ClientCodeActivity && next == null) {
                 println("Error shown: " + activity.findViewById<TextView>(R.id.client_code_error).text)
             }
@@ -45,15 +44,5 @@ class Start {
                 next = null
             }
         }
-    }
-
-    private fun waitForNextScreen(): Intent? {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        return null
     }
 }

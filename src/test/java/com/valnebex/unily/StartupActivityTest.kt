@@ -1,7 +1,6 @@
 package com.valnebex.unily
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -27,22 +26,10 @@ class StartupActivityTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic fun startServer() {
-            server = StubServer()
-            System.setProperty(App.CONFIG_SERVER_URL_PROPERTY, server.url)
+            server = StubServer().asConfigServer()
         }
 
         @AfterClass @JvmStatic fun stopServer() = server.close()
-
-        /** Runs the main looper (where Rx io results arrive) until [result] gives a value. */
-        fun <T> awaitMain(result: () -> T?): T {
-            val end = System.currentTimeMillis() + 10_000
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
-                result()?.let { return it }
-                check(System.currentTimeMillis() < end) { "nothing came" }
-                Thread.sleep(20)
-            }
-        }
 
         fun nextScreen(): Intent = awaitMain { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
     }

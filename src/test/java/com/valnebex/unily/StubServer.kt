@@ -1,6 +1,8 @@
 package com.valnebex.unily
 
+import android.os.Looper
 import com.sun.net.httpserver.HttpServer
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.InetSocketAddress
 
@@ -27,5 +29,22 @@ class StubServer(private val root: File = File("stubs/server/www"), port: Int = 
 
     val url: String get() = "http://localhost:${server.address.port}/"
 
+    /** Makes this the app's config server; call it before Robolectric creates the App, which reads the setting. */
+    fun asConfigServer() = apply { System.setProperty(App.CONFIG_SERVER_URL_PROPERTY, url) }
+
     override fun close() = server.stop(0)
+}
+
+/**
+ * Runs the main looper (where Rx io results arrive) until [result] gives something other than null or false,
+ * and gives that; once [timeoutMs] have passed it gives [orElse] instead, which by default fails.
+ */
+internal fun <T> awaitMain(timeoutMs: Long = 15_000, orElse: () -> T = { error("timed out") }, result: () -> T?): T {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        result()?.takeIf { it != false }?.let { return it }
+        if (System.currentTimeMillis() >= end) return orElse()
+        Thread.sleep(20)
+    }
 }

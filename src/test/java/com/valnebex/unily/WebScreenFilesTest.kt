@@ -155,8 +155,7 @@ class WebScreenFilesTest {
                 override fun handleCertRequest(hostActivity: Activity, callback: KeyChainAliasCallback, request: ClientCertRequest) =
                     callback.alias("acme")
             }).choose(screen, request)
-            val end = System.currentTimeMillis() + 5000
-            while (request.outcome == null && System.currentTimeMillis() < end) Thread.sleep(10)
+            awaitMain<String?>(5000, { null }) { request.outcome }
         }
         val key = object : PrivateKey {
             override fun getAlgorithm() = "RSA"

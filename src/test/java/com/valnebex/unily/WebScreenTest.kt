@@ -35,8 +35,7 @@ class WebScreenTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic fun startServer() {
-            server = StubServer()
-            System.setProperty(App.CONFIG_SERVER_URL_PROPERTY, server.url)
+            server = StubServer().asConfigServer()
         }
 
         @AfterClass @JvmStatic fun stopServer() = server.close()
