@@ -43,7 +43,7 @@ class AnalyticsTrackerTest {
     }
 
     private fun openWebScreen(): WebScreenActivity {
-        val config = ClientConfig(server.url + "acme/index.html", null, "UnilyTest/1.0", true)
+        val config = ClientConfig(server.url + "acme/index.html", null, "IntranetTest/1.0", true)
         return Robolectric.buildActivity(WebScreenActivity::class.java,
             WebScreenActivity.createIntent(RuntimeEnvironment.getApplication(), config, null)).setup().get()
     }
@@ -92,7 +92,7 @@ class AnalyticsTrackerTest {
         web.post("androidAnalyticsFailureHandler", "{\"data\":{\"correlationId\":\"other\"},\"error\":\"x\"}")
         web.post("androidAnalyticsFailureHandler", "not json")
         web.post("androidAnalyticsSuccessHandler", "{\"ok\":true}")
-        Thread.sleep(300)
+        waitUntil(300) { false }
         assertEquals(2, rows().size)
 
         // The spike: start clears the stored events and tracks the three kinds each second; stop ends it

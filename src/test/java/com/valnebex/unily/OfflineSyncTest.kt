@@ -9,6 +9,7 @@ import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import com.valnebex.unily.adal.AdalUserIdStore
 import com.valnebex.unily.config.FeatureConfig
 import com.valnebex.unily.offline.db.DownloadStatus.*
+import com.valnebex.unily.offline.db.IsDeletedState
 import com.valnebex.unily.offline.db.OfflineEntityDao
 import com.valnebex.unily.offline.manager.OfflineContentScheduler
 import com.valnebex.unily.offline.manager.OfflineContentStore
@@ -110,8 +111,13 @@ class OfflineSyncTest {
         assertEquals("<h1>welcome</h1>", store.indexFile("welcome").readText())
         assertFalse(store.indexFile("results").exists())
 
+        // As the list deletes: the row is flagged, then the task removes the content; a later sync keeps it out
+        dao.updateDeleted(IsDeletedState("welcome", true)).blockingGet()
         scheduler.scheduleDelete("welcome")
-        awaitMain { dao.getAll().blockingGet().map { it.contentIdentifier } == listOf("policy", "results") && !store.indexFile("welcome").exists() }
+        awaitMain { !store.indexFile("welcome").exists() }
+        sync()
+        awaitMain { manifestLoaded.value == true && dao.observeAll().blockingFirst().map { it.contentIdentifier } == listOf("policy", "results") }
+        assertFalse(store.indexFile("welcome").exists())
     }
 
     @Test fun resyncDownloadsAChangedItemAgainAndDropsAnUnlistedOne() {

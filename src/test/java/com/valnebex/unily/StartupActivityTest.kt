@@ -53,7 +53,7 @@ class StartupActivityTest {
         assertEquals(WebScreenActivity::class.java.name, webIntent.component?.className)
         val config = WebScreenActivity.getClientConfigFromIntent(webIntent)!!
         assertEquals("http://localhost:8080/acme/", config.applicationUrl)
-        assertEquals("UnilyApp/6.2.2 Android", config.userAgent)
+        assertEquals("IntranetApp/6.2.2 Android", config.userAgent)
         assertEquals("5f0c8a52-8d7e-4a0e-9c51-2f7d0b0c1a11", config.adalConfig?.clientId)
         assertTrue(codeScreen.isFinishing)
 

@@ -43,7 +43,7 @@ class WebScreenFilesTest {
     private val screen by lazy { open() }
 
     private fun download(url: String) =
-        shadowOf(screen.web).downloadListener.onDownloadStart(url, "UnilyTest/1.0", "attachment; filename=r.pdf", "application/pdf", 9)
+        shadowOf(screen.web).downloadListener.onDownloadStart(url, "IntranetTest/1.0", "attachment; filename=r.pdf", "application/pdf", 9)
 
     @Test
     fun downloadIsEnqueuedWithThePagesCookieAndUserAgentOnlyWhenAllowed() {
@@ -52,7 +52,7 @@ class WebScreenFilesTest {
         download(page("r.pdf"))
         val request = shadowOf(shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(0))
         assertEquals(Uri.parse(page("r.pdf")), request.uri)
-        assertEquals(listOf("cookie" to "session=abc", "User-Agent" to "UnilyTest/1.0"), request.requestHeaders.map { it.first to it.second })
+        assertEquals(listOf("cookie" to "session=abc", "User-Agent" to "IntranetTest/1.0"), request.requestHeaders.map { it.first to it.second })
         assertEquals("r.pdf", request.title)
         assertEquals(app.getString(R.string.filedownload_title), ShadowToast.getTextOfLatestToast())
 

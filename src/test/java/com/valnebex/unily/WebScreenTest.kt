@@ -42,7 +42,7 @@ class WebScreenTest {
 
         fun page(name: String) = server.url + "acme/" + name
 
-        fun open(config: ClientConfig = ClientConfig(page("index.html"), null, "UnilyTest/1.0", true)): WebScreenActivity {
+        fun open(config: ClientConfig = ClientConfig(page("index.html"), null, "IntranetTest/1.0", true)): WebScreenActivity {
             val intent = WebScreenActivity.createIntent(RuntimeEnvironment.getApplication(), config, null)
             return Robolectric.buildActivity(WebScreenActivity::class.java, intent).setup().get().also { idle() }
         }
@@ -65,7 +65,7 @@ class WebScreenTest {
         val screen = open()
         val web = shadowOf(screen.web)
         assertEquals(page("index.html"), web.lastLoadedUrl)
-        assertEquals("UnilyTest/1.0", screen.web.settings.userAgentString)
+        assertEquals("IntranetTest/1.0", screen.web.settings.userAgentString)
         assertTrue(screen.web.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0)
         assertNull(CookieManager.getInstance().getCookie(page("index.html"))) // no adalConfig: no sign-in
 

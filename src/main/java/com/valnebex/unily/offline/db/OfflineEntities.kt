@@ -27,7 +27,7 @@ class OfflineEntities(
       val changed = items.filter { item ->
         storedById[item.contentIdentifier]?.let { it.contentLastUpdateDate != item.contentLastUpdateDate } == true
       }
-      val removed = stored.filter { it.contentIdentifier !in listedIds }
+      val removed = stored.filter { !it.deleted && it.contentIdentifier !in listedIds }
 
       dao.insertAll(*added.toTypedArray())
         // delete runs the dao's metadata update, which keeps deleted, read and state.

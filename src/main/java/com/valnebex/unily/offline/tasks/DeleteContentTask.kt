@@ -5,7 +5,6 @@ import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import com.valnebex.unily.offline.db.OfflineEntityDao
 import com.valnebex.unily.offline.manager.OfflineContentStore
 import io.reactivex.Single
 import l.a.a_2
@@ -13,7 +12,8 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
 
 /**
- * Removes an item the user deleted: its row and its content.
+ * Removes the content of an item the user deleted. Its row stays, flagged deleted, so that a later
+ * sync keeps it out of the list while the manifest still names it.
  */
 class DeleteContentTask(
   appContext: Context,
@@ -23,14 +23,11 @@ class DeleteContentTask(
 
   override val kodein by lazy { (applicationContext as KodeinAware).kodein }
 
-  private val offlineEntityDao: OfflineEntityDao by instance()
-
   private val offlineContentStore: OfflineContentStore by instance()
 
   override fun createWork(): Single<Result> {
     val contentId = inputData.getString(CONTENT_ID).orEmpty()
-    return offlineEntityDao.deleteByIds(listOf(contentId))
-      .map {
+    return Single.fromCallable {
         offlineContentStore.deleteContent(contentId)
         Result.success()
       }
