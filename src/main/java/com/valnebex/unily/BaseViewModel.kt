@@ -23,5 +23,14 @@ abstract class BaseViewModel : ViewModel() {
 
     protected fun triggerEvent(liveData: LiveData<Event<Unit>>) = sendEvent(liveData, Unit)
 
+    /**
+     * A one-off signal: Unit, then null at once, so an observer added later (after a configuration
+     * change) is not handed the old one. Observed for the values that are not null.
+     */
+    protected fun signal(liveData: LiveData<Unit?>) {
+        liveData.setLiveValue(Unit)
+        liveData.setLiveValue(null)
+    }
+
     protected fun <T> postData(liveData: LiveData<T>, value: T) = (liveData as MutableLiveData<T>).postValue(value)
 }

@@ -51,11 +51,4 @@ class ServerMaintenanceDialogViewModel : BaseViewModel() {
     fun close() = signal(closeEvents)
 
     fun retry() = signal(retryEvents)
-
-    // Cleared at once, so an observer added later (after a configuration change) is not handed
-    // the old choice.
-    private fun signal(events: LiveData<Unit?>) {
-        events.setLiveValue(Unit)
-        events.setLiveValue(null)
-    }
 }

@@ -75,9 +75,5 @@ class WebScreenErrorDialogViewModel : BaseViewModel() {
     /** Observed for the values that are not null: each dismissal is a Unit, then null again. */
     fun dismissEvents() = dismissEvents
 
-    fun dismiss() {
-        dismissEvents.setLiveValue(Unit)
-        // Cleared at once, so an observer added later is not handed the old dismissal.
-        dismissEvents.setLiveValue(null)
-    }
+    fun dismiss() = signal(dismissEvents)
 }
