@@ -1,25 +1,30 @@
-// Stub: shrunk name androidx.room.c_2 = EntityDeletionOrUpdateAdapter (own small Room runtime):
-// g(stmt, entity) = bind (given by subclasses), h(entities) = handleMultiple: the rows changed.
+// Stub: shrunk name androidx.room.c_2 = Room's EntityDeletionOrUpdateAdapter, a thin adapter over the
+// real one: d() = createQuery and g(stmt, entity) = bind (given by subclasses), h(entities) =
+// handleMultiple.
 package androidx.room;
 
-public abstract class c_2<T> extends r {
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public abstract class c_2<T> extends EntityDeletionOrUpdateAdapter<T> {
     public c_2(k_2 database) {
         super(database);
     }
 
+    protected abstract String d();
+
     protected abstract void g(b.w.a.f_2 statement, T entity);
 
+    @Override
+    protected String createQuery() {
+        return d();
+    }
+
+    @Override
+    protected void bind(SupportSQLiteStatement statement, T entity) {
+        g(new b.w.a.f_2(statement), entity);
+    }
+
     public final int h(T[] entities) {
-        b.w.a.f_2 statement = a();
-        try {
-            int total = 0;
-            for (T entity : entities) {
-                g(statement, entity);
-                total += statement.executeUpdateDelete();
-            }
-            return total;
-        } finally {
-            f(statement);
-        }
+        return handleMultiple(entities);
     }
 }

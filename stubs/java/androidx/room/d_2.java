@@ -1,29 +1,32 @@
-// Stub: shrunk name androidx.room.d_2 = EntityInsertionAdapter (own small Room runtime):
-// g(stmt, entity) = bind (given by subclasses), i(entities) = insertAndReturnIdsList (-1 for a row
-// that was ignored).
+// Stub: shrunk name androidx.room.d_2 = Room's EntityInsertionAdapter, a thin adapter over the real
+// one: d() = createQuery and g(stmt, entity) = bind (given by subclasses), i(entities) =
+// insertAndReturnIdsList.
 package androidx.room;
 
-import java.util.ArrayList;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.List;
 
-public abstract class d_2<T> extends r {
+public abstract class d_2<T> extends EntityInsertionAdapter<T> {
     public d_2(k_2 database) {
         super(database);
     }
 
+    protected abstract String d();
+
     protected abstract void g(b.w.a.f_2 statement, T entity);
 
+    @Override
+    protected String createQuery() {
+        return d();
+    }
+
+    @Override
+    protected void bind(SupportSQLiteStatement statement, T entity) {
+        g(new b.w.a.f_2(statement), entity);
+    }
+
     public final List<Long> i(T[] entities) {
-        b.w.a.f_2 statement = a();
-        try {
-            List<Long> ids = new ArrayList<>(entities.length);
-            for (T entity : entities) {
-                g(statement, entity);
-                ids.add(statement.executeInsert());
-            }
-            return ids;
-        } finally {
-            f(statement);
-        }
+        return insertAndReturnIdsList(entities);
     }
 }

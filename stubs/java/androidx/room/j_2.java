@@ -1,6 +1,6 @@
-// Stub: shrunk name androidx.room.j_2 = Room (own small Room runtime): c(context, class) =
-// inMemoryDatabaseBuilder, a(context, class, name) = databaseBuilder. OfflineEntitiesDatabase.kt
-// imports it as Room and calls the real names.
+// Stub: shrunk name androidx.room.j_2 = Room: c(context, class) = inMemoryDatabaseBuilder,
+// a(context, class, name) = databaseBuilder, each giving the real RoomDatabase.Builder under k_2's
+// names. OfflineEntitiesDatabase.kt imports it as Room and calls the real names.
 package androidx.room;
 
 import android.content.Context;

@@ -1,28 +1,27 @@
-// Stub: shrunk name androidx.room.n = RoomSQLiteQuery (own small Room runtime): i(sql, argCount) =
-// acquire, s() = release (nothing is pooled here), bindNull/bindString bind by 1-based index.
+// Stub: shrunk name androidx.room.n = RoomSQLiteQuery, a thin adapter over the real one:
+// i(sql, argCount) = acquire, s() = release, bindNull/bindString bind by 1-based index.
 package androidx.room;
 
 public class n {
-    final String sql;
-    final Object[] args;
+    public final RoomSQLiteQuery query;
 
-    private n(String sql, int argCount) {
-        this.sql = sql;
-        this.args = new Object[argCount];
+    private n(RoomSQLiteQuery query) {
+        this.query = query;
     }
 
     public static n i(String sql, int argCount) {
-        return new n(sql, argCount);
+        return new n(RoomSQLiteQuery.acquire(sql, argCount));
     }
 
     public void s() {
+        query.release();
     }
 
     public void bindNull(int index) {
-        args[index - 1] = null;
+        query.bindNull(index);
     }
 
     public void bindString(int index, String value) {
-        args[index - 1] = value;
+        query.bindString(index, value);
     }
 }

@@ -1,11 +1,14 @@
-// Stub: shrunk name androidx.room.o = RxRoom (room-rxjava2, own small runtime):
-// a(db, inTransaction, tables, callable) = createObservable: runs the query on subscribe and again
-// after each write to the database's tables, until disposed; c(callable) = createSingle.
+// Stub: shrunk name androidx.room.o = RxRoom (room-rxjava2 is not served; own small code on the real
+// InvalidationTracker): a(db, inTransaction, tables, callable) = createObservable: runs the query on
+// subscribe and again after each write to those tables, until disposed, on the database's query (or
+// transaction) executor as Room's queries run; c(callable) = createSingle.
 package androidx.room;
 
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -15,9 +18,11 @@ public class o {
 
     public static <T> d.a.k_2<T> a(final k_2 database, boolean inTransaction, final String[] tableNames,
             Callable<T> callable) {
+        Scheduler scheduler = Schedulers.from(
+                inTransaction ? database.getTransactionExecutor() : database.getQueryExecutor());
         final Maybe<T> maybe = Maybe.fromCallable(callable);
         Observable<Object> invalidations = Observable.create(emitter -> {
-            final h_2.Observer observer = new h_2.Observer(tableNames) {
+            final InvalidationTracker.Observer observer = new InvalidationTracker.Observer(tableNames) {
                 @Override
                 public void onInvalidated(Set<String> tables) {
                     emitter.onNext(NOTHING);
@@ -28,7 +33,8 @@ public class o {
                     () -> database.getInvalidationTracker().removeObserver(observer)));
             emitter.onNext(NOTHING);
         });
-        return new d.a.k_2<>(invalidations.flatMapMaybe(ignored -> maybe));
+        return new d.a.k_2<>(invalidations.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(scheduler)
+                .flatMapMaybe(ignored -> maybe));
     }
 
     public static <T> d.a.r<T> c(Callable<T> callable) {

@@ -1,15 +1,15 @@
-// Stub: shrunk name androidx.room.u.e_2 = Room's StringUtil (own small Room runtime):
-// b() = newStringBuilder, a(builder, count) = appendPlaceholders ("?,?,?").
+// Stub: shrunk name androidx.room.u.e_2 = Room's StringUtil: b() = newStringBuilder,
+// a(builder, count) = appendPlaceholders.
 package androidx.room.u;
+
+import androidx.room.util.StringUtil;
 
 public class e_2 {
     public static StringBuilder b() {
-        return new StringBuilder();
+        return StringUtil.newStringBuilder();
     }
 
     public static void a(StringBuilder builder, int count) {
-        for (int i = 0; i < count; i++) {
-            builder.append(i == 0 ? "?" : ",?");
-        }
+        StringUtil.appendPlaceholders(builder, count);
     }
 }

@@ -1,12 +1,12 @@
-// Stub: shrunk name b.w.a.f_2 = SupportSQLiteStatement, over android.database.sqlite.SQLiteStatement.
+// Stub: shrunk name b.w.a.f_2 = SupportSQLiteStatement, a thin adapter over the real one (androidx.sqlite).
 package b.w.a;
 
-import android.database.sqlite.SQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public class f_2 {
-    private final SQLiteStatement statement;
+    public final SupportSQLiteStatement statement;
 
-    f_2(SQLiteStatement statement) {
+    public f_2(SupportSQLiteStatement statement) {
         this.statement = statement;
     }
 

@@ -1,14 +1,12 @@
-// Stub: shrunk name d.a.f0.a_2 for RxJava's BehaviorSubject; a d.a.k_2 Observable that is also an
-// Observer, handing every call to an io.reactivex.subjects.BehaviorSubject inside (V = create).
+// Stub: shrunk name d.a.f0.a_2 for RxJava's BehaviorSubject; a d.a.k_2 Observable that hands its values
+// to an io.reactivex.subjects.BehaviorSubject inside (V = create, onNext).
 package d.a.f0;
 
 import d.a.k_2;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.BehaviorSubject;
 
-public final class a_2<T> extends k_2<T> implements Observer<T> {
+public final class a_2<T> extends k_2<T> {
 
     private final BehaviorSubject<T> subject;
 
@@ -21,27 +19,7 @@ public final class a_2<T> extends k_2<T> implements Observer<T> {
         return new a_2<>(BehaviorSubject.<T>create());
     }
 
-    @Override
-    public void onSubscribe(Disposable d) {
-        subject.onSubscribe(d);
-    }
-
-    @Override
     public void onNext(T t) {
         subject.onNext(t);
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        subject.onError(e);
-    }
-
-    @Override
-    public void onComplete() {
-        subject.onComplete();
-    }
-
-    public T getValue() {
-        return subject.getValue();
     }
 }

@@ -32,7 +32,7 @@ class AnalyticsTrackerTest {
 
     private val dao get() = App.kodein.direct.instance<AnalyticsEventDao>()
     private val tracker get() = App.kodein.direct.instance<AnalyticsTracker>()
-    private fun rows() = dao.allEvents.blockingGet()
+    private fun rows() = dao.allEvents.offMain()
 
     private fun waitUntil(ms: Long = 5000, done: () -> Boolean) = awaitMain(ms, { false }, done)
 

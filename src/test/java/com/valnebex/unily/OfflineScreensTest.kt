@@ -41,11 +41,11 @@ class OfflineScreensTest {
     @After fun tearDown() = WorkManagerImpl.setDelegate(null)
 
     private fun store(id: String, instanceId: Int, date: String, state: DownloadStatus) {
-        dao.insertAll(OfflineReadingContent(id, instanceId, id, "d", null, "", "", "", date, date)).blockingGet()
-        dao.updateDownloadState(DownloadState(id, state)).blockingGet()
+        dao.insertAll(OfflineReadingContent(id, instanceId, id, "d", null, "", "", "", date, date)).offMain()
+        dao.updateDownloadState(DownloadState(id, state)).offMain()
     }
 
-    private fun row(id: String) = dao.getAll().blockingGet().single { it.contentIdentifier == id }
+    private fun row(id: String) = dao.getAll().offMain().single { it.contentIdentifier == id }
 
     private fun View.texts(): List<String> = (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }
         ?: listOfNotNull((this as? TextView)?.text?.toString())
@@ -98,7 +98,7 @@ class OfflineScreensTest {
         awaitMain { shadowOf(detail.get().findViewById<WebView>(R.id.offline_webview)).lastLoadedUrl == "file://${index.canonicalPath}" }
         awaitMain { row("policy").read }
         detail.pause()
-        awaitMain { inject<AnalyticsEventDao>().allEvents.blockingGet().any { it.eventType == "read" && it.eventTargetId == 102 && it.dwelltime != null } }
+        awaitMain { inject<AnalyticsEventDao>().allEvents.offMain().any { it.eventType == "read" && it.eventTargetId == 102 && it.dwelltime != null } }
     }
 
     @Test fun webScreenOfflineShowsTheListAndReloadsOnceBackOnline() {

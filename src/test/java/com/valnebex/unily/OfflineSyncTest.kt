@@ -14,6 +14,8 @@ import com.valnebex.unily.offline.db.OfflineEntityDao
 import com.valnebex.unily.offline.manager.OfflineContentScheduler
 import com.valnebex.unily.offline.manager.OfflineContentStore
 import com.valnebex.unily.offline.tasks.ManifestDownloadtask
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.rules.TemporaryFolder
@@ -27,11 +29,15 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.concurrent.Executor
+import java.util.concurrent.Executors
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 // Shared by the offline tests: the stub server's data, sign-in, a WorkManager running work at once.
 internal inline fun <reified T : Any> inject(tag: Any? = null): T = App.kodein.direct.instance(tag)
+
+/** Room refuses the main thread, which is the test's: a DAO call runs on an io thread. */
+internal fun <T : Any> Single<T>.offMain(): T = subscribeOn(Schedulers.io()).blockingGet()
 
 /** Three items for user u1; results.zip is not on the server (404). */
 internal fun offlineServer(root: File) = StubServer(root).also { fill(root, it.url) }.asConfigServer()
@@ -59,7 +65,10 @@ internal fun signIn(url: String, user: String) {
     }
 }
 
-/** Also gives Robolectric's network the VALIDATED capability that WorkManager's CONNECTED constraint asks for on API 26+. */
+/**
+ * Workers run on a background thread, as Room asks. Also gives Robolectric's network the VALIDATED capability
+ * that WorkManager's CONNECTED constraint asks for on API 26+.
+ */
 internal fun directWorkManager() {
     val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
     shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -73,7 +82,7 @@ internal fun directWorkManager() {
         override fun executeOnBackgroundThread(r: Runnable) = r.run()
         override fun getBackgroundExecutor() = SerialExecutor(direct)
     }
-    WorkManagerImpl.setDelegate(WorkManagerImpl(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(direct).build(), tasks, true))
+    WorkManagerImpl.setDelegate(WorkManagerImpl(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build(), tasks, true))
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,12 +96,13 @@ class OfflineSyncTest {
 
     private val dao by lazy { inject<OfflineEntityDao>() }
     private val store by lazy { inject<OfflineContentStore>() }
-    private val manifestLoaded by lazy { inject<d.a.f0.a_2<Boolean>>(ManifestDownloadtask::class.java) }
+    @Volatile private var manifestLoaded: Boolean? = null
     private val seen = java.util.Collections.synchronizedList(mutableListOf<Pair<String, Any>>())
 
     @Before fun setUp() {
         directWorkManager()
         dao.observeAll().subscribe { rows -> rows.forEach { seen += it.contentIdentifier to it.state } }
+        inject<d.a.f0.a_2<Boolean>>(ManifestDownloadtask::class.java).G { manifestLoaded = it }
     }
 
     @After fun tearDown() = WorkManagerImpl.setDelegate(null)
@@ -105,18 +115,18 @@ class OfflineSyncTest {
         signIn(server.url, "u1")
         val scheduler = sync()
         awaitMain { states("results").lastOrNull() == ERRORED && states("policy").lastOrNull() == DOWNLOADED }
-        assertEquals(true, manifestLoaded.value)
+        assertEquals(true, manifestLoaded)
         assertEquals(listOf(MISSING, DOWNLOADING, DOWNLOADED), states("welcome"))
         assertEquals(listOf(MISSING, DOWNLOADING, ERRORED), states("results"))
         assertEquals("<h1>welcome</h1>", store.indexFile("welcome").readText())
         assertFalse(store.indexFile("results").exists())
 
         // As the list deletes: the row is flagged, then the task removes the content; a later sync keeps it out
-        dao.updateDeleted(IsDeletedState("welcome", true)).blockingGet()
+        dao.updateDeleted(IsDeletedState("welcome", true)).offMain()
         scheduler.scheduleDelete("welcome")
         awaitMain { !store.indexFile("welcome").exists() }
         sync()
-        awaitMain { manifestLoaded.value == true && dao.observeAll().blockingFirst().map { it.contentIdentifier } == listOf("policy", "results") }
+        awaitMain { manifestLoaded == true && dao.observeAll().blockingFirst().map { it.contentIdentifier } == listOf("policy", "results") }
         assertFalse(store.indexFile("welcome").exists())
     }
 
@@ -130,7 +140,7 @@ class OfflineSyncTest {
             sync()
             awaitMain { store.indexFile("welcome").readText() == "<h1>welcome v2</h1>" }
             assertEquals(listOf(MISSING, DOWNLOADING, DOWNLOADED, OUT_OF_DATE), states("welcome").take(4))
-            assertEquals(listOf(false, true), dao.getAll().blockingGet().filter { it.contentIdentifier != "results" }.map { it.deleted })
+            assertEquals(listOf(false, true), dao.getAll().offMain().filter { it.contentIdentifier != "results" }.map { it.deleted })
             assertFalse(store.indexFile("policy").exists())
         } finally {
             fill(tmp.root, server.url)
@@ -140,8 +150,8 @@ class OfflineSyncTest {
     @Test fun failedManifestPublishesFalseAndStoresNothing() {
         signIn(server.url, "nobody")
         sync()
-        awaitMain { manifestLoaded.value != null }
-        assertEquals(false, manifestLoaded.value)
-        assertEquals(0, dao.getAll().blockingGet().size)
+        awaitMain { manifestLoaded != null }
+        assertEquals(false, manifestLoaded)
+        assertEquals(0, dao.getAll().offMain().size)
     }
 }
