@@ -17,10 +17,6 @@ public class CameraView extends View {
     private int facing = 0;
     private int flash = 0;
 
-    public CameraView(Context context) {
-        super(context);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -130,15 +130,14 @@ class WebScreenViewModel(
 
     /**
      * The client's own pages load in the web view (any page while the page has switched the
-     * filtering off); the app handles the rest: mail and phone links, the offline items link,
-     * and other sites in a custom tab.
+     * filtering off); the app handles the rest: mail and phone links, and
+     * other sites in a custom tab.
      */
     fun shouldIntercept(url: String): Boolean {
         val uri = Uri.parse(url)
         when {
             uri.scheme == "mailto" -> router.sendEmail(url)
             uri.scheme == "tel" -> router.dialNumber(url)
-            uri.scheme == OFFLINE_ITEMS_SCHEME -> router.openOfflineItems(true)
             !internalUrlFilteringEnabled || clientConfig?.let { isInternal(uri, it) } != false -> return false
             else -> router.openExternalUrl(url)
         }
@@ -218,9 +217,4 @@ class WebScreenViewModel(
     fun webScreenErrorEvents(): Observable<Unit> = webScreenErrorEvents
 
     fun sslErrors(): Observable<SslErrorData> = sslErrors
-
-    companion object {
-        /** The scheme of the page's link to the offline items. */
-        const val OFFLINE_ITEMS_SCHEME = "offline"
-    }
 }

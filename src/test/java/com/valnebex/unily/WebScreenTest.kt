@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.http.SslCertificate
 import android.net.http.SslError
@@ -71,19 +72,24 @@ class WebScreenTest {
 
         val client = web.webViewClient
         assertFalse(client.shouldOverrideUrlLoading(screen.web, page("news.html")))
-        val routed = listOf("http://other.localhost/a", "mailto:a@acme.localhost", "tel:+441234", "offline:items").map {
+        val routed = listOf("http://other.localhost/a", "mailto:a@acme.localhost", "tel:+441234").map {
             assertTrue(it, client.shouldOverrideUrlLoading(screen.web, it))
             shadowOf(screen).nextStartedActivity
         }
         assertTrue(routed[0].hasExtra("android.support.customtabs.extra.SESSION"))
         assertEquals("http://other.localhost/a", routed[0].dataString)
         assertEquals(listOf(Intent.ACTION_SENDTO, Intent.ACTION_DIAL), routed.subList(1, 3).map { it.action })
-        assertEquals(OfflineItemListActivity::class.java.name, routed[3].component?.className)
+        val offline = web.getJavascriptInterface("androidPresentOfflineReading")
+        offline.javaClass.getMethod("postMessage", String::class.java).invoke(offline, "{}")
+        assertEquals(OfflineItemListActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
 
-        // The page switches the filtering off (keeping its URL to come back to) until "done".
+        // The page switches the filtering off (keeping its URL to come back to, showing the bar with
+        // "done") until "done".
+        assertFalse(screen.supportActionBar!!.isShowing)
         val bridge = web.getJavascriptInterface("androidDisableInternalURLFiltering")
         bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, """{"didDisableCallback":"x()"}""")
         idle()
+        assertTrue(screen.supportActionBar!!.isShowing)
         assertFalse(client.shouldOverrideUrlLoading(screen.web, "http://other.localhost/a"))
         screen.web.loadUrl("http://other.localhost/a")
         screen.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
@@ -142,9 +148,23 @@ class WebScreenTest {
 
     @Test
     fun signInPutsTheBearerTokenCookieOnTheSiteBeforeItLoads() {
-        val screen = open(ClientConfig(page("index.html"), adal))
-        assertTrue(CookieManager.getInstance().getCookie(page("index.html")).startsWith("UnilyBearerToken=ey"))
-        assertEquals(page("index.html"), shadowOf(screen.web).lastLoadedUrl)
+        val url = page("index.html")
+        val screen = open(ClientConfig(url, adal))
+        assertTrue(CookieManager.getInstance().getCookie(url).startsWith("UnilyBearerToken=ey"))
+        assertEquals(url, shadowOf(screen.web).lastLoadedUrl)
+
+        // Opened again with no network (the device's, and the server's port closed): sign-in waits for it
+        CookieManager.getInstance().removeAllCookies(null)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = manager.activeNetworkInfo
+        shadowOf(manager).setActiveNetworkInfo(null)
+        server.close()
+        val offline = open(ClientConfig(url, adal))
+        assertNull(shadowOf(offline.web).lastLoadedUrl)
+        shadowOf(manager).setActiveNetworkInfo(network)
+        server = StubServer(port = url.substringAfterLast(':').substringBefore('/').toInt())
+        awaitMain { shadowOf(offline.web).lastLoadedUrl == url }
+        assertTrue(CookieManager.getInstance().getCookie(url).startsWith("UnilyBearerToken=ey"))
     }
 
     /** Fails every sign-in, counting the interactive attempts and cache clears. */

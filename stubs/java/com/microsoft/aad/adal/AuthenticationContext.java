@@ -1,7 +1,8 @@
 // Stand-in for ADAL's com.microsoft.aad.adal.AuthenticationContext (ADAL, a sign-in service, is not
 // served). Sign-in answers at once with a token made on this machine: acquireToken signs in this
 // authority's local user and caches them; acquireTokenSilentAsync answers for a cached user, else
-// fails with an AuthenticationException (AUTH_REFRESH_FAILED_PROMPT_NOT_ALLOWED). The token is an
+// fails with an AuthenticationException (AUTH_REFRESH_FAILED_PROMPT_NOT_ALLOWED). While the device has
+// no network, both fail with DEVICE_CONNECTION_IS_NOT_AVAILABLE, as the service can't be reached. The token is an
 // unsigned JWT ("alg":"none") naming the resource (aud), the user (oid), the client (appid) and the
 // authority (iss). The cache is shared by every context in the process, as ADAL's storage is.
 package com.microsoft.aad.adal;
@@ -9,6 +10,8 @@ package com.microsoft.aad.adal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Base64;
 
 import org.json.JSONException;
@@ -41,22 +44,28 @@ public class AuthenticationContext {
 
     public void acquireTokenSilentAsync(String resource, String clientId, String userId, boolean forceRefresh,
                                         AuthenticationCallback<AuthenticationResult> callback) {
+        if (offline("acquireTokenSilentAsync", resource, callback)) {
+            return;
+        }
         UserInfo user = CACHE.get(authority, clientId, userId);
         if (user == null) {
-            report("acquireTokenSilentAsync", resource, false);
+            report("acquireTokenSilentAsync", resource, ADALError.AUTH_REFRESH_FAILED_PROMPT_NOT_ALLOWED);
             callback.onError(new AuthenticationException(ADALError.AUTH_REFRESH_FAILED_PROMPT_NOT_ALLOWED,
                     "No cached user " + userId + " for " + authority));
             return;
         }
-        report("acquireTokenSilentAsync", resource, true);
+        report("acquireTokenSilentAsync", resource, null);
         callback.onSuccess(new AuthenticationResult(makeToken(resource, clientId, user), user));
     }
 
     public void acquireToken(Activity activity, String resource, String clientId, String redirectUri,
                              PromptBehavior prompt, AuthenticationCallback<AuthenticationResult> callback) {
+        if (offline("acquireToken", resource, callback)) {
+            return;
+        }
         UserInfo user = new UserInfo(UUID.nameUUIDFromBytes(authority.getBytes(StandardCharsets.UTF_8)).toString());
         CACHE.put(authority, clientId, user);
-        report("acquireToken", resource, true);
+        report("acquireToken", resource, null);
         callback.onSuccess(new AuthenticationResult(makeToken(resource, clientId, user), user));
     }
 
@@ -86,10 +95,25 @@ public class AuthenticationContext {
                 Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
-    private void report(String api, String resource, boolean successful) {
+    /** With no network on the device, fails the request (and says so) as the service can't be reached. */
+    @SuppressWarnings("deprecation")
+    private boolean offline(String api, String resource, AuthenticationCallback<AuthenticationResult> callback) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        if (network != null && network.isConnected()) {
+            return false;
+        }
+        report(api, resource, ADALError.DEVICE_CONNECTION_IS_NOT_AVAILABLE);
+        callback.onError(new AuthenticationException(ADALError.DEVICE_CONNECTION_IS_NOT_AVAILABLE,
+                "No network connection for " + authority));
+        return true;
+    }
+
+    /** Logs and dispatches the request's outcome: error is null when it succeeded. */
+    private void report(String api, String resource, ADALError error) {
+        boolean successful = error == null;
         Logger.getInstance().log("AuthenticationContext", api + " " + resource + (successful ? " succeeded" : " failed"),
-                successful ? Logger.LogLevel.Info : Logger.LogLevel.Error,
-                successful ? null : ADALError.AUTH_REFRESH_FAILED_PROMPT_NOT_ALLOWED);
+                successful ? Logger.LogLevel.Info : Logger.LogLevel.Error, error);
         Map<String, String> event = new HashMap<>();
         event.put("Microsoft.ADAL.event_name", "Microsoft.ADAL.api_event");
         event.put("Microsoft.ADAL.api_id", api);

@@ -13,7 +13,7 @@ import androidx.room.TypeConverters
   entities = [
     OfflineEntity::class
   ],
-  version = 7
+  version = 1
 )
 /**
  * Lets Room store the DownloadStatus column.

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * Dates are kept as plain strings. Only thumbnailUrl and contentLastUpdateDate may be null.
  */
 @Keep
-@Entity(tableName = "offline_entities")
+@Entity
 data class OfflineEntity(
 
   @PrimaryKey
