@@ -36,12 +36,6 @@ class AnalyticsTrackerTest {
 
     private fun waitUntil(ms: Long = 5000, done: () -> Boolean) = awaitMain(ms, { false }, done)
 
-    /** What the page's script does with a bridge: window.<name>.postMessage(input). */
-    private fun WebView.post(bridge: String, input: String) {
-        val handler = shadowOf(this).getJavascriptInterface(bridge)
-        handler.javaClass.getMethod("postMessage", String::class.java).apply { isAccessible = true }.invoke(handler, input)
-    }
-
     private fun openWebScreen(): WebScreenActivity {
         val config = ClientConfig(server.url + "acme/index.html", null, "IntranetTest/1.0", true)
         return Robolectric.buildActivity(WebScreenActivity::class.java,

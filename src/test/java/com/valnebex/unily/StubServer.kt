@@ -1,6 +1,7 @@
 package com.valnebex.unily
 
 import android.os.Looper
+import android.webkit.WebView
 import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -33,6 +34,12 @@ class StubServer(private val root: File = File("stubs/server/www"), port: Int = 
     fun asConfigServer() = apply { System.setProperty(App.CONFIG_SERVER_URL_PROPERTY, url) }
 
     override fun close() = server.stop(0)
+}
+
+/** What the page's script does with a bridge: window.<name>.postMessage(input). */
+internal fun WebView.post(bridge: String, input: String) {
+    val handler = shadowOf(this).getJavascriptInterface(bridge)
+    handler.javaClass.getMethod("postMessage", String::class.java).apply { isAccessible = true }.invoke(handler, input)
 }
 
 /**

@@ -79,15 +79,13 @@ class WebScreenTest {
         assertTrue(routed[0].hasExtra("android.support.customtabs.extra.SESSION"))
         assertEquals("http://other.localhost/a", routed[0].dataString)
         assertEquals(listOf(Intent.ACTION_SENDTO, Intent.ACTION_DIAL), routed.subList(1, 3).map { it.action })
-        val offline = web.getJavascriptInterface("androidPresentOfflineReading")
-        offline.javaClass.getMethod("postMessage", String::class.java).invoke(offline, "{}")
+        screen.web.post("androidPresentOfflineReading", "{}")
         assertEquals(OfflineItemListActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
 
         // The page switches the filtering off (keeping its URL to come back to, showing the bar with
         // "done") until "done".
         assertFalse(screen.supportActionBar!!.isShowing)
-        val bridge = web.getJavascriptInterface("androidDisableInternalURLFiltering")
-        bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, """{"didDisableCallback":"x()"}""")
+        screen.web.post("androidDisableInternalURLFiltering", """{"didDisableCallback":"x()"}""")
         idle()
         assertTrue(screen.supportActionBar!!.isShowing)
         assertFalse(client.shouldOverrideUrlLoading(screen.web, "http://other.localhost/a"))
