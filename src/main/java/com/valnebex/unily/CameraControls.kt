@@ -76,7 +76,7 @@ class CameraControls(
     private fun onTouch(view: View, event: MotionEvent) : Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> pressDown(view)
-            MotionEvent.ACTION_UP -> releaseUp(view)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> releaseUp(view)
         }
         return true
     }

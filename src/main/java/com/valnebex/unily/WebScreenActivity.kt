@@ -687,6 +687,8 @@ class WebScreenActivity : AppCompatActivity() {
 
         webScreenErrorDialogFragmentFactory.create().show(supportFragmentManager)
 
+        // One observer at a time, so that a dismissal retries once however many errors came before.
+        webScreenErrorDialogViewModel.dismissEvents().removeObservers(this)
         webScreenErrorDialogViewModel.dismissEvents().observeNonNull(this) {
             webScreenViewModel.retryAfterError()
         }
@@ -749,8 +751,6 @@ class WebScreenActivity : AppCompatActivity() {
 
                 when {
                     resultCode == Activity.RESULT_OK && data?.data != null -> {
-
-                        intent = data
 
                         imageUploadViewModel.onFileChosen(data.data!!)
 

@@ -3,6 +3,8 @@ package com.valnebex.unily
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SerialExecutor
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
@@ -11,9 +13,11 @@ import com.valnebex.unily.config.FeatureConfig
 import com.valnebex.unily.offline.db.DownloadStatus.*
 import com.valnebex.unily.offline.db.IsDeletedState
 import com.valnebex.unily.offline.db.OfflineEntityDao
+import com.valnebex.unily.offline.db.OfflineReadingContent
 import com.valnebex.unily.offline.manager.OfflineContentScheduler
 import com.valnebex.unily.offline.manager.OfflineContentStore
 import com.valnebex.unily.offline.tasks.ManifestDownloadtask
+import com.valnebex.unily.offline.tasks.QueueOfflineContentDownloadTask
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.*
@@ -109,6 +113,9 @@ class OfflineSyncTest {
 
     private fun states(id: String) = synchronized(seen) { seen.filter { it.first == id }.map { it.second } }.distinct()
 
+    private fun downloadWork() = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("Manifest Download").get()
+        .single { QueueOfflineContentDownloadTask::class.java.name in it.tags }
+
     private fun sync(): OfflineContentScheduler = inject<OfflineContentScheduler>().apply { scheduleSync() }
 
     @Test fun syncStoresTheManifestDownloadsEachItemAndDeleteRemovesOne() {
@@ -118,6 +125,8 @@ class OfflineSyncTest {
         assertEquals(true, manifestLoaded)
         assertEquals(listOf(MISSING, DOWNLOADING, DOWNLOADED), states("welcome"))
         assertEquals(listOf(MISSING, DOWNLOADING, ERRORED), states("results"))
+        val download = awaitMain { downloadWork().takeIf { it.state.isFinished || it.runAttemptCount > 0 } }
+        assertEquals(WorkInfo.State.ENQUEUED, download.state) // to be retried for the item that failed
         assertEquals("<h1>welcome</h1>", store.indexFile("welcome").readText())
         assertFalse(store.indexFile("results").exists())
 
@@ -140,8 +149,11 @@ class OfflineSyncTest {
             sync()
             awaitMain { store.indexFile("welcome").readText() == "<h1>welcome v2</h1>" }
             assertEquals(listOf(MISSING, DOWNLOADING, DOWNLOADED, OUT_OF_DATE), states("welcome").take(4))
-            assertEquals(listOf(false, true), dao.getAll().offMain().filter { it.contentIdentifier != "results" }.map { it.deleted })
+            val rows = dao.getAll().offMain().associateBy { it.contentIdentifier }
+            assertEquals(listOf(false, true, "2026-12-10T09:00:00Z"), rows.run { listOf(getValue("welcome").deleted, getValue("policy").deleted, getValue("welcome").dateAdded) })
             assertFalse(store.indexFile("policy").exists())
+            dao.delete(rows.getValue("results").run { OfflineReadingContent(contentIdentifier, instanceId, title, description, thumbnailUrl, resourceUrl, expiryDate, scheduledBy, dateAdded, contentLastUpdateDate) }).offMain()
+            assertEquals(setOf("welcome", "policy"), dao.getAll().offMain().map { it.contentIdentifier }.toSet())
         } finally {
             fill(tmp.root, server.url)
         }

@@ -98,6 +98,7 @@ class WebScreenFilesTest {
         val chosen = Uri.parse("content://media/external/images/1")
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(chosen))
         assertArrayEquals(arrayOf(chosen), answer)
+        assertNotNull(WebScreenActivity.getClientConfigFromIntent(screen.intent)) // a restart still has the client
 
         chooseFile(0)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.contentFrame).visibility)

@@ -13,12 +13,16 @@ import android.view.View
 import android.webkit.*
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.microsoft.aad.adal.ADALError
 import com.microsoft.aad.adal.AuthenticationCallback
+import com.microsoft.aad.adal.AuthenticationException
 import com.microsoft.aad.adal.AuthenticationResult
 import com.microsoft.aad.adal.PromptBehavior
 import com.valnebex.elc.R
 import com.valnebex.unily.adal.*
 import com.valnebex.unily.offline.ui.list.OfflineItemListActivity
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.strategy.SocketInternetObservingStrategy
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
+import java.lang.ref.WeakReference
 
 /** The web screen (jobs 3 and 4) as the start opens it, on the stub server's acme pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -116,7 +121,9 @@ class WebScreenTest {
         client.onPageFinished(screen.web, page("news.html"))
         client.onReceivedError(screen.web, WebViewClient.ERROR_BAD_URL, "bad", page("bad"))
         screen.clickDialog(BUTTON_POSITIVE) // back to the last page that loaded
-        assertEquals(listOf(page("news.html")), loads.values())
+        client.onReceivedError(screen.web, WebViewClient.ERROR_BAD_URL, "bad", page("bad"))
+        screen.clickDialog(BUTTON_POSITIVE) // once for this error alone
+        assertEquals(listOf(page("news.html"), page("news.html")), loads.values())
 
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse(page("news.html"))
@@ -129,7 +136,7 @@ class WebScreenTest {
         val unavailable = WebResourceResponse("text/html", "utf-8", 503, "Unavailable", null, null)
         client.onReceivedHttpError(screen.web, request, unavailable)
         screen.clickDialog(BUTTON_POSITIVE)
-        assertEquals(2, loads.valueCount())
+        assertEquals(3, loads.valueCount())
         client.onReceivedHttpError(screen.web, request, unavailable)
         screen.clickDialog(BUTTON_NEGATIVE)
         assertEquals(ClientCodeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
@@ -165,11 +172,11 @@ class WebScreenTest {
         assertTrue(CookieManager.getInstance().getCookie(url).startsWith("UnilyBearerToken=ey"))
     }
 
-    /** Fails every sign-in, counting the interactive attempts and cache clears. */
-    private class Failing(var attempts: Int = 0, var cleared: Int = 0) : AdalAuthenticator {
+    /** Fails every sign-in (the first silent one for want of a connection when offline), counting the interactive attempts and cache clears. */
+    private class Failing(var attempts: Int = 0, var cleared: Int = 0, var offline: Boolean = false) : AdalAuthenticator {
         override fun clearCache() { cleared++ }
         override fun acquireTokenSilent(clientId: String, loginHint: String, callback: AuthenticationCallback<AuthenticationResult>) =
-            callback.onError(Exception("silent"))
+            callback.onError(if (offline.also { offline = false }) AuthenticationException(ADALError.DEVICE_CONNECTION_IS_NOT_AVAILABLE, "offline") else Exception("silent"))
         override fun acquireToken(activity: Activity, loginHint: String, promptBehavior: PromptBehavior?, callback: AuthenticationCallback<AuthenticationResult>) =
             callback.onError(Exception("refused ${++attempts}"))
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
@@ -204,5 +211,22 @@ class WebScreenTest {
         try { screen.clickDialog(BUTTON_NEGATIVE) } catch (e: SecurityException) {} finally { System.setSecurityManager(null) }
         val rebirth = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(WebScreenActivity::class.java.name, rebirth.getParcelableArrayListExtra<Intent>("phoenix_restart_intents")!![0].component?.className)
+    }
+
+    @Test
+    fun signInThatCannotGoOnFailsRatherThanWaitingForever() {
+        val users = AdalUserIdStore(RuntimeEnvironment.getApplication()).apply { userId = null }
+        val settings = InternetObservingSettings.builder().host("localhost").port(server.url.substringAfterLast(':').trimEnd('/').toInt())
+            .strategy(SocketInternetObservingStrategy()).build()
+        // No activity left for the interactive sign-in
+        AdalTokenProvider(WeakReference(null), users, adal, settings, Failing()).getToken("r").test()
+            .assertErrorMessage("No activity for interactive sign-in")
+
+        // Offline, then the retry once back online fails
+        users.userId = "u1"
+        val activity = Robolectric.buildActivity(Activity::class.java).get()
+        val retried = AdalTokenProvider(WeakReference(activity), users, adal, settings, Failing(offline = true)).getToken("r").test()
+        awaitMain { retried.errorCount() == 1 }
+        retried.assertErrorMessage("refused 1")
     }
 }

@@ -82,7 +82,8 @@ class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
     }
 
     fun acquireInteractive(resourceId: String, source: SingleEmitter<AuthenticationResult>) {
-        // Needs a live activity; when the reference has been cleared, no request is made.
+        // Needs a live activity; when the reference has been cleared, no request is made and the
+        // token request fails.
         activityRef.get()?.also { activity ->
             adalApi.acquireToken(
                     activity,
@@ -105,7 +106,7 @@ class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
                         }
                     }
             )
-        }
+        } ?: source.onError(IllegalStateException("No activity for interactive sign-in"))
     }
 
     // Lets only the "connected" states through.
@@ -127,8 +128,8 @@ class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
             .subscribe {
                 if (it) {
                     // Once connected, this runs the whole getToken flow again and passes its
-                    // result to the original emitter.
-                    getToken(resourceId).subscribe { userInfo -> source.onSuccess(userInfo) }
+                    // result or its error to the original emitter.
+                    getToken(resourceId).subscribe({ userInfo -> source.onSuccess(userInfo) }, { source.onError(it) })
                 }
             }
 }

@@ -3,11 +3,13 @@ package com.valnebex.unily.analytics.webapp
 import d.a.e0.a_2
 import d.a.k_2
 import d.a.z.e_2
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class OfflineReadingTracker(private val analyticsTracker: AnalyticsTracker) {
 
     private var running = false
+    private var timer: Disposable? = null
     /**
      * At 1000 ms, each tick sends three events, so about three per second while running.
      */
@@ -17,8 +19,9 @@ class OfflineReadingTracker(private val analyticsTracker: AnalyticsTracker) {
         running = true
         analyticsTracker.start()
         // stop() only flips running. The timer reads it through this predicate, so the change
-        // takes effect at a later tick.
-        k_2.A(intervalMs, TimeUnit.MILLISECONDS)
+        // takes effect at a later tick; a new start ends the timer before it.
+        timer?.dispose()
+        timer = k_2.A(intervalMs, TimeUnit.MILLISECONDS)
             .K(a_2.c())
             .M { running.not() }
             .H({ trackOfflineEvents() }, ErrorLogConsumer)

@@ -40,6 +40,8 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
 
    private final androidx.room.c_2<OfflineReadingContent> __updateAdapterOfOfflineReadingContent;
 
+   private final androidx.room.c_2<OfflineReadingContent> __deletionAdapterOfOfflineReadingContent;
+
    private final r __preparedStmtOfClear;
 
    public OfflineDaoImpl(k_2 __db) {
@@ -310,6 +312,22 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
                statement.bindNull(11);
             } else {
                statement.bindString(11, entity.getContentIdentifier());
+            }
+         }
+      };
+      // Removes the row of each content, found by its key.
+      this.__deletionAdapterOfOfflineReadingContent = new androidx.room.c_2<OfflineReadingContent>(__db) {
+         @Override
+         public String d() {
+            return "DELETE FROM `offline_entities` WHERE `contentIdentifier` = ?";
+         }
+
+         @Override
+         public void g(f_2 statement, OfflineReadingContent entity) {
+            if (entity.getContentIdentifier() == null) {
+               statement.bindNull(1);
+            } else {
+               statement.bindString(1, entity.getContentIdentifier());
             }
          }
       };
@@ -687,7 +705,7 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
          public Integer call() throws Exception {
             database.c();
             try {
-               final Integer _result = __updateAdapterOfOfflineReadingContent.h(contents);
+               final Integer _result = __deletionAdapterOfOfflineReadingContent.h(contents);
                database.u();
                return _result;
             } finally {

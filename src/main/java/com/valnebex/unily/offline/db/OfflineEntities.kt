@@ -29,13 +29,17 @@ class OfflineEntities(
       }
       val removed = stored.filter { !it.deleted && it.contentIdentifier !in listedIds }
 
-      dao.insertAll(*added.toTypedArray())
-        // delete runs the dao's metadata update, which keeps deleted, read and state.
-        .flatMap { dao.delete(*changed.toTypedArray()) }
+      // A changed item is stored anew, then given back its read and deleted flags.
+      dao.delete(*changed.toTypedArray())
+        .flatMap { dao.insertAll(*(added + changed).toTypedArray()) }
         .flatMap {
           dao.updateDownloadState(*changed.map { DownloadState(it.contentIdentifier, DownloadStatus.OUT_OF_DATE) }.toTypedArray())
         }
-        .flatMap { dao.updateDeleted(*removed.map { IsDeletedState(it.contentIdentifier, true) }.toTypedArray()) }
+        .flatMap { dao.updateRead(*changed.map { IsReadState(it.contentIdentifier, storedById.getValue(it.contentIdentifier).read) }.toTypedArray()) }
+        .flatMap {
+          val flagged = removed.map { it.contentIdentifier } + changed.filter { storedById.getValue(it.contentIdentifier).deleted }.map { it.contentIdentifier }
+          dao.updateDeleted(*flagged.map { IsDeletedState(it, true) }.toTypedArray())
+        }
         .map { removed.forEach { store.deleteContent(it.contentIdentifier) } }
     }
 }

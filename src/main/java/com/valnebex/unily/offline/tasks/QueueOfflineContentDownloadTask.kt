@@ -129,16 +129,14 @@ class QueueOfflineContentDownloadTask(
                         //If we downloaded the file successfully we need to make a note of that
                         setDownloadState(offlineEntity.contentIdentifier, DownloadStatus.DOWNLOADED)
                     }
-                    //Returning the unit here will mean that the work will be marked as successful.
+                    //Let WorkManager know the download was successful.
+                    .map(SuccessResultMapper(offlineEntity))
+                    //Returning the failure here will mean that the work will be retried.
                     .onErrorReturn {
                         //If it errors we mark it as errored in the database.
                         setDownloadState(offlineEntity.contentIdentifier, DownloadStatus.ERRORED)
                         Result.failure()
-
-                        Unit
                     }
-                    //Let WorkManager know the download was successful.
-                    .map(SuccessResultMapper(offlineEntity))
             }
             .toList()
             .map(ResultAggregator)
