@@ -1,7 +1,7 @@
 package com.valnebex.unily
 
 import android.app.Activity
-import c.a.a.a.a.a.c.a.InternetObservingSettings
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
 import com.valnebex.unily.adal.AdalTokenProviderFactory
 import com.valnebex.unily.adal.AdalUserIdStore
 import j.b.a.a

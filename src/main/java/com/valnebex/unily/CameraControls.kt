@@ -7,8 +7,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.OvershootInterpolator
 import android.widget.ImageView
+import com.jakewharton.rxbinding2.view.RxView
 import com.valnebex.elc.R
 import com.wonderkiln.camerakit.CameraView
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -43,9 +45,9 @@ class CameraControls(
      * The Boolean returned by the toggle is ignored. The toggle runs once for each event that
      * reaches this subscriber.
      */
-    private class DebouncedTapSubscriber(val function: () -> Boolean) : d.a.z.e_2<MotionEvent> {
+    private class DebouncedTapSubscriber(val function: () -> Boolean) : Consumer<MotionEvent> {
 
-        override fun e(t: MotionEvent?) {
+        override fun accept(t: MotionEvent?) {
             function()
         }
 
@@ -64,12 +66,12 @@ class CameraControls(
     private fun subscribeTaps(view: View, function: () -> Boolean) {
         // Every touch event plays the press or release animation first. The returned value is true
         // only for ACTION_UP, so a tap is tied to the release, not the press.
-        c.d.a.b.a_2.a(view).p { event ->
+        RxView.touches(view).filter { event ->
             onTouch(view, event)
             event.action == MotionEvent.ACTION_UP
         }
-                .N(200, TimeUnit.MILLISECONDS)
-                .G(DebouncedTapSubscriber(function))
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe(DebouncedTapSubscriber(function))
 
     }
 

@@ -1,6 +1,6 @@
 package com.valnebex.unily;
 
-import d.a.r;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,5 +10,5 @@ import org.jetbrains.annotations.NotNull;
 public interface ClientConfigApi {
     @retrofit2.http.GET("clientconfig/{clientCode}")
     @NotNull
-    r<ClientConfiguration> getClientConfig(@retrofit2.http.Path("clientCode") @NotNull String clientCode);
+    Single<ClientConfiguration> getClientConfig(@retrofit2.http.Path("clientCode") @NotNull String clientCode);
 }

@@ -2,7 +2,8 @@ package com.valnebex.unily
 
 import com.valnebex.unily.network.interceptors.CacheControlInterceptor
 import com.valnebex.unily.network.interceptors.OfflineCacheInterceptor
-import h.asInterceptor
+import okhttp3.Cache
+import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 
 /**
@@ -11,18 +12,13 @@ import okhttp3.OkHttpClient
  */
 object HttpClientFactory {
 
-    fun createBuilder(cache: h.c_2, connectivityChecker: ConnectivityChecker, options: h.g_2,
-                      cacheEnabled: Boolean) =
-        Builder(OkHttpClient.Builder().certificatePinner(options).apply {
+    fun createBuilder(cache: Cache, connectivityChecker: ConnectivityChecker, options: CertificatePinner,
+                      cacheEnabled: Boolean): OkHttpClient.Builder =
+        OkHttpClient.Builder().certificatePinner(options).apply {
             if (cacheEnabled) {
                 cache(cache)
-                addInterceptor(OfflineCacheInterceptor(connectivityChecker).asInterceptor())
-                addNetworkInterceptor(CacheControlInterceptor().asInterceptor())
+                addInterceptor(OfflineCacheInterceptor(connectivityChecker))
+                addNetworkInterceptor(CacheControlInterceptor())
             }
-        })
-
-    class Builder(private val builder: OkHttpClient.Builder) {
-        fun a(interceptor: h.u) = apply { builder.addInterceptor(interceptor.asInterceptor()) }
-        fun c(): h.x = builder.build()
-    }
+        }
 }

@@ -1,5 +1,11 @@
 package com.valnebex.unily
 
+import okhttp3.Cache
+import okhttp3.CertificatePinner
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+
 /**
  * The qualifier strings "Cookie_Enabled" and "Cookie_and_cache_Enabled" are matched by exact text
  * in the factories below, so a rename must change the bindings and every lookup together.
@@ -30,8 +36,8 @@ private object ModuleConfigurator : (j.b.a.k_2.b_2) -> Unit {
 
     // Resolves the untagged LocalInfoRepository and CookieEncryptor bindings to build the
     // interceptor.
-    private object CookieInterceptorFactory : (j.b.a.k0.n<*>) -> h.u {
-        override fun invoke(p1: j.b.a.k0.n<*>): h.u {
+    private object CookieInterceptorFactory : (j.b.a.k0.n<*>) -> Interceptor {
+        override fun invoke(p1: j.b.a.k0.n<*>): Interceptor {
             return CookieInterceptorImpl(p1.f().d(j.b.a.h0.c(SessionType()), null),
                     p1.f().d(j.b.a.h0.c(CookieEncoderType()), null))
         }
@@ -39,13 +45,13 @@ private object ModuleConfigurator : (j.b.a.k_2.b_2) -> Unit {
 
         // Adds the encrypted cookie for the site to every request
         class CookieInterceptorImpl constructor(private val local: LocalInfoRepository,
-                                        private val encoder: CookieEncryptor) : h.u {
-            override fun a(chain: h.u.a_2): h.c0 {
+                                        private val encoder: CookieEncryptor) : Interceptor {
+            override fun intercept(chain: Interceptor.Chain): Response {
                 // The site is read on every request, so a later baseUrl change reaches new
                 // requests. A null baseUrl is passed as "", so the Cookie header is still added.
                 val cookie = encoder.encrypt(local.baseUrl.orEmpty())
-                val request = chain.e().h().apply { a("Cookie", cookie) }.b()
-                val response =  chain.c(request)
+                val request = chain.request().newBuilder().apply { addHeader("Cookie", cookie) }.build()
+                val response =  chain.proceed(request)
                 return response
             }
         }
@@ -57,8 +63,8 @@ private object ModuleConfigurator : (j.b.a.k_2.b_2) -> Unit {
 
 
 
-    private object CookieClientFactory : (j.b.a.k0.n<*>) -> h.x {
-        override fun invoke(p1: j.b.a.k0.n<*>): h.x  {
+    private object CookieClientFactory : (j.b.a.k0.n<*>) -> OkHttpClient {
+        override fun invoke(p1: j.b.a.k0.n<*>): OkHttpClient  {
           // Apart from its binding tag, this client differs from CookieCacheClientFactory only in
           // the last argument, false here and true there.
           return  HttpClientFactory.createBuilder(p1.f().d(j.b.a.h0.c(ClientBuilderType()), null),
@@ -67,40 +73,40 @@ private object ModuleConfigurator : (j.b.a.k_2.b_2) -> Unit {
                     false).apply {
               // Uses the "Cookie_Enabled" interceptor from the binding above. A different tag here
               // would look up a binding that this module does not declare.
-              a(p1.f().d(j.b.a.h0.c(CookieFlagType()), "Cookie_Enabled"))
-          }.c()
+              addInterceptor(p1.f().d(j.b.a.h0.c(CookieFlagType()), "Cookie_Enabled"))
+          }.build()
 
         }
 
-        private class ClientBuilderType: j.b.a.c0<h.c_2>()
+        private class ClientBuilderType: j.b.a.c0<Cache>()
 
         private class HttpCacheConfigType: j.b.a.c0<ConnectivityChecker>()
 
-        private class ClientOptionsType: j.b.a.c0<h.g_2>()
+        private class ClientOptionsType: j.b.a.c0<CertificatePinner>()
 
-        private class CookieFlagType: j.b.a.c0<h.u>()
+        private class CookieFlagType: j.b.a.c0<Interceptor>()
 
     }
 
-    private object CookieCacheClientFactory : (j.b.a.k0.n<*>) -> h.x {
-        override fun invoke(p1: j.b.a.k0.n<*>): h.x  {
+    private object CookieCacheClientFactory : (j.b.a.k0.n<*>) -> OkHttpClient {
+        override fun invoke(p1: j.b.a.k0.n<*>): OkHttpClient  {
 
             return HttpClientFactory.createBuilder(p1.f().d(j.b.a.h0.c(ClientBuilderType()), null),
                     p1.f().d(j.b.a.h0.c(HttpCacheConfigType()), null),
                     p1.f().d(j.b.a.h0.c(ClientOptionsType()), null),
                     true).apply {
-                a(p1.f().d(j.b.a.h0.c(CookieFlagType()), "Cookie_Enabled"))
-            }.c()
+                addInterceptor(p1.f().d(j.b.a.h0.c(CookieFlagType()), "Cookie_Enabled"))
+            }.build()
 
         }
 
-        private class ClientBuilderType: j.b.a.c0<h.c_2>()
+        private class ClientBuilderType: j.b.a.c0<Cache>()
 
         private class HttpCacheConfigType: j.b.a.c0<ConnectivityChecker>()
 
-        private class ClientOptionsType: j.b.a.c0<h.g_2>()
+        private class ClientOptionsType: j.b.a.c0<CertificatePinner>()
 
-        private class CookieFlagType: j.b.a.c0<h.u>()
+        private class CookieFlagType: j.b.a.c0<Interceptor>()
     }
 
     private object CookieCacheSettingsFactory : (j.b.a.k0.k_2<*>) -> k.n {
@@ -120,7 +126,7 @@ private object ModuleConfigurator : (j.b.a.k_2.b_2) -> Unit {
         }
 
         private class SessionType : j.b.a.c0<LocalInfoRepository>()
-        private class ClientOptionsType: j.b.a.c0<h.x>()
+        private class ClientOptionsType: j.b.a.c0<OkHttpClient>()
     }
 
     private object CookieSettingsFactory : (j.b.a.k0.k_2<*>) -> k.n {
@@ -138,14 +144,14 @@ private object ModuleConfigurator : (j.b.a.k_2.b_2) -> Unit {
         }
 
         private class SessionType : j.b.a.c0<LocalInfoRepository>()
-        private class ClientOptionsType: j.b.a.c0<h.x>()
+        private class ClientOptionsType: j.b.a.c0<OkHttpClient>()
     }
 
 
 
-    private class ClientType : j.b.a.c0<h.x>()
+    private class ClientType : j.b.a.c0<OkHttpClient>()
 
-    private class CookieCacheClientType : j.b.a.c0<h.x>()
+    private class CookieCacheClientType : j.b.a.c0<OkHttpClient>()
 
     private class CookieCacheSettingsType : j.b.a.c0<k.n>()
 
@@ -155,11 +161,11 @@ private object ModuleConfigurator : (j.b.a.k_2.b_2) -> Unit {
 
     private class CookieSettingsProviderType : j.b.a.c0<k.n>()
 
-    private class CookieInterceptorType : j.b.a.c0<h.u>()
+    private class CookieInterceptorType : j.b.a.c0<Interceptor>()
 
-    private class CookieInterceptorProviderType : j.b.a.c0<h.u>()
+    private class CookieInterceptorProviderType : j.b.a.c0<Interceptor>()
 
-    private class ClientProviderType : j.b.a.c0<h.x>()
+    private class ClientProviderType : j.b.a.c0<OkHttpClient>()
 
-    private class CookieCacheClientProviderType : j.b.a.c0<h.x>()
+    private class CookieCacheClientProviderType : j.b.a.c0<OkHttpClient>()
 }

@@ -20,6 +20,7 @@ import com.valnebex.unily.offline.tasks.ManifestDownloadtask
 import com.valnebex.unily.offline.tasks.QueueOfflineContentDownloadTask
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.rules.TemporaryFolder
@@ -106,7 +107,7 @@ class OfflineSyncTest {
     @Before fun setUp() {
         directWorkManager()
         dao.observeAll().subscribe { rows -> rows.forEach { seen += it.contentIdentifier to it.state } }
-        inject<d.a.f0.a_2<Boolean>>(ManifestDownloadtask::class.java).G { manifestLoaded = it }
+        inject<BehaviorSubject<Boolean>>(ManifestDownloadtask::class.java).subscribe { manifestLoaded = it }
     }
 
     @After fun tearDown() = WorkManagerImpl.setDelegate(null)

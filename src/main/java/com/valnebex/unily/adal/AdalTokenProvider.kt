@@ -2,7 +2,8 @@ package com.valnebex.unily.adal
 
 import android.app.Activity
 import android.content.Intent
-import c.a.a.a.a.a.b_2
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
 import com.microsoft.aad.adal.ADALError
 import com.microsoft.aad.adal.AuthenticationCallback
 import com.microsoft.aad.adal.AuthenticationException
@@ -24,7 +25,7 @@ import l.a.a_2
 class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
                         private val userIdStore: AdalUserIdStore,
                         adalConfig: AdalConfig,
-                        private val internetSettings: c.a.a.a.a.a.c.a.a_2,
+                        private val internetSettings: InternetObservingSettings,
                         private var adalApi: AdalAuthenticator = AdalAuthenticator2(activityRef.get()!!.applicationContext, adalConfig)
 ) {
 
@@ -121,7 +122,7 @@ class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
 
     // Waits until the device is online again, then requests the token anew.
     private fun checkConnectionAndAcquire(resourceId: String, source: SingleEmitter<AuthenticationResult>) {
-    b_2.d(internetSettings)
+    ReactiveNetwork.observeInternetConnectivity(internetSettings)
             .filter(ConnectivityPredicate)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

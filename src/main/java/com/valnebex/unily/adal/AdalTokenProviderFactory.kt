@@ -1,14 +1,14 @@
 package com.valnebex.unily.adal
 
 import android.app.Activity
-import c.a.a.a.a.a.c.a.a_2
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
 import com.valnebex.unily.ClientConfiguration
 import java.lang.ref.WeakReference
 
 class AdalTokenProviderFactory(
     private val activityRef: WeakReference<Activity>,
     private val userIdStore: AdalUserIdStore,
-    private val internetSettings: a_2
+    private val internetSettings: InternetObservingSettings
 ) {
 
     /**

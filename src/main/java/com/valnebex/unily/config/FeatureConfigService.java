@@ -1,6 +1,6 @@
 package com.valnebex.unily.config;
 
-import d.a.r;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 
@@ -13,5 +13,5 @@ public interface FeatureConfigService {
 
     @GET("/api/v1/config/mobile-app")
     @NotNull
-    r<FeatureConfig> getFeatureConfig();
+    Single<FeatureConfig> getFeatureConfig();
 }

@@ -1,6 +1,6 @@
 package com.valnebex.unily.analytics.webapp;
 
-import d.a.r;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,17 +14,17 @@ public interface AnalyticsEventDao {
      * Returns every stored event with no ordering clause.
      */
     @NotNull
-    r<List<AnalyticsEvent>> getAllEvents();
+    Single<List<AnalyticsEvent>> getAllEvents();
 
     @NotNull
-    r<List<Long>> insertEvents(@NotNull AnalyticsEvent... events);
+    Single<List<Long>> insertEvents(@NotNull AnalyticsEvent... events);
 
     /**
      * Yields the number of rows removed; zero when no event has that uuid.
      */
     @NotNull
-    r<Integer> deleteByUuid(@NotNull String uuid);
+    Single<Integer> deleteByUuid(@NotNull String uuid);
 
     @NotNull
-    r<Integer> clear();
+    Single<Integer> clear();
 }

@@ -4,9 +4,10 @@ import android.database.Cursor;
 
 import androidx.room.k_2;
 import androidx.room.n;
-import androidx.room.o;
+import androidx.room.RxRoom;
 import androidx.room.r;
 
+import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -115,9 +116,9 @@ public final class AnalyticsEventDao_Impl implements AnalyticsEventDao {
     }
 
     @Override
-    public d.a.r<List<AnalyticsEvent>> getAllEvents() {
+    public Single<List<AnalyticsEvent>> getAllEvents() {
         final n _statement = n.i("SELECT * FROM analytics_events", 0);
-        return o.c(new Callable<List<AnalyticsEvent>>() {
+        return RxRoom.createSingle(new Callable<List<AnalyticsEvent>>() {
             @Override
             protected void finalize() {
                 _statement.s();
@@ -190,8 +191,8 @@ public final class AnalyticsEventDao_Impl implements AnalyticsEventDao {
     }
 
     @Override
-    public d.a.r<List<Long>> insertEvents(final AnalyticsEvent... events) {
-        return d.a.r.j(new Callable<List<Long>>() {
+    public Single<List<Long>> insertEvents(final AnalyticsEvent... events) {
+        return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
                 // If c() itself throws, the try is never entered and g() does not run.
@@ -213,8 +214,8 @@ public final class AnalyticsEventDao_Impl implements AnalyticsEventDao {
     }
 
     @Override
-    public d.a.r<Integer> deleteByUuid(final String uuid) {
-        return d.a.r.j(new Callable<Integer>() {
+    public Single<Integer> deleteByUuid(final String uuid) {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 // The statement taken with a() is handed back to f() in the finally block,
@@ -248,8 +249,8 @@ public final class AnalyticsEventDao_Impl implements AnalyticsEventDao {
     }
 
     @Override
-    public d.a.r<Integer> clear() {
-        return d.a.r.j(new Callable<Integer>() {
+    public Single<Integer> clear() {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 // Same order as deleteByUuid: the statement comes from a(), and f() gets it back

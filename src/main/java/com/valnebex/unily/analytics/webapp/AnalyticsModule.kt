@@ -1,6 +1,7 @@
 package com.valnebex.unily.analytics.webapp
 
 import android.content.Context
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
 import com.squareup.moshi.Moshi as q
 import j.b.a.c0
 import j.b.a.h0
@@ -21,7 +22,7 @@ val analyticsModule = k_2.h_2("AnalyticsModule") {
     )
     d(h0.c(TrackerBindingTypeToken()), null, null).a(
         f_2(c(), h0.c(TrackerDependencyTypeToken())) {
-            // Besides the dao, the tracker needs a q and a c.a.a.a.a.a.c.a.a_2, so both must also
+            // Besides the dao, the tracker needs a q and an InternetObservingSettings, so both must also
             // be bound in the container.
             AnalyticsTracker(
                 f().d(h0.c(EventDaoTypeToken()), null),
@@ -46,4 +47,4 @@ private class ContextTypeToken : c0<Context>()
  */
 private class EventDaoTypeToken : c0<AnalyticsEventDao>()
 private class DependencyTypeToken : c0<q>()
-private class RepositoryTypeToken : c0<c.a.a.a.a.a.c.a.a_2>()
+private class RepositoryTypeToken : c0<InternetObservingSettings>()

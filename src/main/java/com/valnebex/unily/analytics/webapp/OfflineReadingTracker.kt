@@ -1,9 +1,9 @@
 package com.valnebex.unily.analytics.webapp
 
-import d.a.e0.a_2
-import d.a.k_2
-import d.a.z.e_2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class OfflineReadingTracker(private val analyticsTracker: AnalyticsTracker) {
@@ -21,10 +21,10 @@ class OfflineReadingTracker(private val analyticsTracker: AnalyticsTracker) {
         // stop() only flips running. The timer reads it through this predicate, so the change
         // takes effect at a later tick; a new start ends the timer before it.
         timer?.dispose()
-        timer = k_2.A(intervalMs, TimeUnit.MILLISECONDS)
-            .K(a_2.c())
-            .M { running.not() }
-            .H({ trackOfflineEvents() }, ErrorLogConsumer)
+        timer = Observable.interval(intervalMs, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .takeUntil { running.not() }
+            .subscribe({ trackOfflineEvents() }, ErrorLogConsumer)
     }
 
     fun stop() {
@@ -63,8 +63,8 @@ class OfflineReadingTracker(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(event4)
     }
 
-    private object ErrorLogConsumer : e_2<Throwable> {
-        override fun e(throwable: Throwable) {
+    private object ErrorLogConsumer : Consumer<Throwable> {
+        override fun accept(throwable: Throwable) {
             l.a.a_2.d(throwable)
         }
     }

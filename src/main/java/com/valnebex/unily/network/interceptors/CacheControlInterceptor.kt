@@ -1,17 +1,18 @@
 package com.valnebex.unily.network.interceptors
 
-import h.c0
-import h.u
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class CacheControlInterceptor : u {
 
-    override fun a(chain: u.a_2): c0 =
-        chain.c(chain.e())
-            .c0().apply { p("Cache-Control") }
-            .i("Cache-Control", "Private")
+class CacheControlInterceptor : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response =
+        chain.proceed(chain.request())
+            .newBuilder().apply { removeHeader("Cache-Control") }
+            .header("Cache-Control", "Private")
             .apply {
-                p("Pragma")
-                p("Expires")
-                p("Vary")
-            }.c()
+                removeHeader("Pragma")
+                removeHeader("Expires")
+                removeHeader("Vary")
+            }.build()
 }

@@ -1,43 +1,43 @@
 package com.valnebex.unily.network.interceptors
 
 import com.valnebex.unily.ConnectivityChecker
-import h.c0
-import h.d_2
-import h.u
 import java.util.concurrent.TimeUnit
 import l.a.a_2
+import okhttp3.CacheControl
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Forces GET requests to be served from the cache while there is no connectivity.
  */
 class OfflineCacheInterceptor(
     private val connectivityChecker: ConnectivityChecker
-) : u {
+) : Interceptor {
 
-    override fun a(chain: u.a_2): c0 {
-        val originalRequest = chain.e()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
         var request = originalRequest
-        a_2.a("${connectivityChecker.isConnected()} ${originalRequest.i()}")
+        a_2.a("${connectivityChecker.isConnected()} ${originalRequest.url()}")
         // Only GET requests made while disconnected are rewritten. All other requests pass through
         // unchanged.
-        if (request.g() == "GET" && !connectivityChecker.isConnected()) {
+        if (request.method() == "GET" && !connectivityChecker.isConnected()) {
             a_2.a("OFFLINE")
-            request = request.h().run {
-                c(offlineCacheControl)
-                b()
+            request = request.newBuilder().run {
+                cacheControl(offlineCacheControl)
+                build()
             }
         }
-        return chain.c(request)
+        return chain.proceed(request)
     }
 
     companion object {
         /**
          * Built once and shared by every offline GET. It carries a 7-day limit.
          */
-        private val offlineCacheControl = d_2.a_2().run {
-            e()
-            b(7, TimeUnit.DAYS)
-            a()
+        private val offlineCacheControl = CacheControl.Builder().run {
+            onlyIfCached()
+            maxStale(7, TimeUnit.DAYS)
+            build()
         }
     }
 }

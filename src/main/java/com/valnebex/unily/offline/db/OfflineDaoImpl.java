@@ -4,13 +4,15 @@ import android.database.Cursor;
 
 import androidx.room.k_2;
 import androidx.room.n;
-import androidx.room.o;
+import androidx.room.RxRoom;
 import androidx.room.r;
 
 import b.w.a.f_2;
 
-import d.a.h_2;
 
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -344,10 +346,10 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
     * Unlike observeAll, this does not filter on deleted, so flagged rows are returned too.
     */
    @Override
-   public d.a.r<List<OfflineEntity>> getAll() {
+   public Single<List<OfflineEntity>> getAll() {
       final String _sql = "SELECT * FROM offline_entities";
       final n _statement = n.i(_sql, 0);
-      return o.c(new Callable<List<OfflineEntity>>() {
+      return RxRoom.createSingle(new Callable<List<OfflineEntity>>() {
          // finalize runs only when the garbage collector reclaims this Callable, so _statement.s()
          // is not tied to when the query finishes.
          @Override
@@ -470,8 +472,8 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
     * exactly one ? per id, because the loop binds ids.size() arguments.
     */
    @Override
-   public d.a.r<Integer> deleteByIds(final List<String> ids) {
-      return d.a.r.j(new Callable<Integer>() {
+   public Single<Integer> deleteByIds(final List<String> ids) {
+      return Single.fromCallable(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
             final StringBuilder _stringBuilder = androidx.room.u.e_2.b();
@@ -512,8 +514,8 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
     * adapter throws, database.u() is skipped.
     */
    @Override
-   public d.a.r<List<Long>> insertAll(final OfflineReadingContent... contents) {
-      return d.a.r.j(new Callable<List<Long>>() {
+   public Single<List<Long>> insertAll(final OfflineReadingContent... contents) {
+      return Single.fromCallable(new Callable<List<Long>>() {
          @Override
          public List<Long> call() throws Exception {
             database.c();
@@ -529,8 +531,8 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
    }
 
    @Override
-   public d.a.r<Integer> clear() {
-      return d.a.r.j(new Callable<Integer>() {
+   public Single<Integer> clear() {
+      return Single.fromCallable(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
             // The statement is obtained before database.c() and passed to __preparedStmtOfClear.f
@@ -555,7 +557,7 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
     * identifier.
     */
    @Override
-   public h_2<OfflineEntity> observeById(final String contentIdentifier) {
+   public Maybe<OfflineEntity> observeById(final String contentIdentifier) {
       final String _sql = "SELECT * FROM offline_entities WHERE contentIdentifier = ? LIMIT 1";
       final n _statement = n.i(_sql, 1);
       int _argIndex = 1;
@@ -566,7 +568,7 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
       } else {
         _statement.bindString(_argIndex, contentIdentifier);
       }
-      return h_2.c(new Callable<OfflineEntity>() {
+      return Maybe.fromCallable(new Callable<OfflineEntity>() {
          @Override
          protected void finalize() {
             _statement.s();
@@ -682,8 +684,8 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
     * getAll, observeById, clear and deleteByIds still see it.
     */
    @Override
-   public d.a.r<Integer> updateDeleted(final IsDeletedState... states) {
-      return d.a.r.j(new Callable<Integer>() {
+   public Single<Integer> updateDeleted(final IsDeletedState... states) {
+      return Single.fromCallable(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
             database.c();
@@ -699,8 +701,8 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
    }
 
    @Override
-   public d.a.r<Integer> delete(final OfflineReadingContent... contents) {
-      return d.a.r.j(new Callable<Integer>() {
+   public Single<Integer> delete(final OfflineReadingContent... contents) {
+      return Single.fromCallable(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
             database.c();
@@ -716,13 +718,13 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
    }
 
    @Override
-   public d.a.k_2<List<OfflineEntity>> observeAll() {
+   public Observable<List<OfflineEntity>> observeAll() {
       // Rows with deleted set to 1 are left out, so markDeleted removes items from this stream
       // without deleting them.
       final String _sql = "SELECT * FROM offline_entities WHERE deleted = 0";
       final n _statement = n.i(_sql, 0);
       // The query reads only offline_entities, and that is the single table name passed here.
-      return o.a(database, false, new String[]{"offline_entities"}, new Callable<List<OfflineEntity>>() {
+      return RxRoom.createObservable(database, false, new String[]{"offline_entities"}, new Callable<List<OfflineEntity>>() {
          @Override
          protected void finalize() {
             _statement.s();
@@ -836,8 +838,8 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
     * other writes.
     */
    @Override
-   public d.a.r<Integer> updateRead(final IsReadState... states) {
-      return d.a.r.j(new Callable<Integer>() {
+   public Single<Integer> updateRead(final IsReadState... states) {
+      return Single.fromCallable(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
             database.c();
@@ -856,8 +858,8 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
     * Writes each new state by name. A null state stores NULL.
     */
    @Override
-   public d.a.r<Integer> updateDownloadState(final DownloadState... states) {
-      return d.a.r.j(new Callable<Integer>() {
+   public Single<Integer> updateDownloadState(final DownloadState... states) {
+      return Single.fromCallable(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
             database.c();

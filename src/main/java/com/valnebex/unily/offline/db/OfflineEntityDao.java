@@ -1,8 +1,8 @@
 package com.valnebex.unily.offline.db;
 
-import d.a.h_2;
-import d.a.k_2;
-import d.a.r;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,39 +14,39 @@ import org.jetbrains.annotations.NotNull;
 public interface OfflineEntityDao {
 
     @NotNull
-    public abstract r<List<Long>> insertAll(@NotNull OfflineReadingContent... offlineEntities);
+    public abstract Single<List<Long>> insertAll(@NotNull OfflineReadingContent... offlineEntities);
 
     @NotNull
-    public abstract r<List<OfflineEntity>> getAll();
+    public abstract Single<List<OfflineEntity>> getAll();
 
     @NotNull
-    public abstract k_2<List<OfflineEntity>> observeAll();
+    public abstract Observable<List<OfflineEntity>> observeAll();
 
     @NotNull
-    public abstract r<Integer> clear();
+    public abstract Single<Integer> clear();
 
     /**
      * Takes content identifiers as a list rather than as varargs.
      */
     @NotNull
-    public abstract r<Integer> deleteByIds(@NotNull List<String> ids);
+    public abstract Single<Integer> deleteByIds(@NotNull List<String> ids);
 
     @NotNull
-    public abstract h_2<OfflineEntity> observeById(@NotNull String id);
+    public abstract Maybe<OfflineEntity> observeById(@NotNull String id);
 
     /**
      * Each update method takes its own state type as varargs, so several rows can be updated in
      * one call.
      */
     @NotNull
-    public abstract r<Integer> updateDeleted(@NotNull IsDeletedState... offlineEntities);
+    public abstract Single<Integer> updateDeleted(@NotNull IsDeletedState... offlineEntities);
 
     @NotNull
-    public abstract r<Integer> updateDownloadState(@NotNull DownloadState... downloadState);
+    public abstract Single<Integer> updateDownloadState(@NotNull DownloadState... downloadState);
 
     @NotNull
-    public abstract r<Integer> updateRead(@NotNull IsReadState... isReadState);
+    public abstract Single<Integer> updateRead(@NotNull IsReadState... isReadState);
 
     @NotNull
-    public abstract r<Integer> delete(@NotNull OfflineReadingContent... offlineEntities);
+    public abstract Single<Integer> delete(@NotNull OfflineReadingContent... offlineEntities);
 }

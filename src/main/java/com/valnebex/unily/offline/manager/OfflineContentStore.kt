@@ -3,9 +3,9 @@ package com.valnebex.unily.offline.manager
 import android.content.Context
 import com.valnebex.unily.offline.db.DownloadStatus
 import com.valnebex.unily.offline.db.OfflineEntity
-import h.d0
 import j.f.a.h_2
 import java.io.File
+import okhttp3.ResponseBody
 
 class OfflineContentStore(
     private val context: Context
@@ -35,10 +35,10 @@ class OfflineContentStore(
         return !downloadExists || isOutOfDate
     }
 
-    fun saveContent(body: d0, contentId: String) {
+    fun saveContent(body: ResponseBody, contentId: String) {
         // Creates only the offline root and no parent folders. If the root already exists, nothing
         // changes.
         File(offlineRoot()).mkdir()
-        h_2.d(body.a(), contentDir(contentId))
+        h_2.d(body.byteStream(), contentDir(contentId))
     }
 }

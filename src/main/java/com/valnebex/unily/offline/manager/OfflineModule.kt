@@ -1,6 +1,7 @@
 package com.valnebex.unily.offline.manager
 
 import android.content.Context
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
 import com.valnebex.unily.AppRouter
 import com.valnebex.unily.LocalInfoRepository
 import com.valnebex.unily.analytics.webapp.AnalyticsTracker
@@ -14,15 +15,16 @@ import com.valnebex.unily.offline.ui.list.OfflineListViewModel
 import com.valnebex.unily.offline.remote.OfflineContentApi
 import com.squareup.picasso.t
 import com.squareup.picasso.u
-import h.x
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import j.b.a.c0
 import j.b.a.h0
 import j.b.a.k0.f_2
 import j.b.a.k0.p
 import j.b.a.k0.y
 import j.b.a.k_2
+import okhttp3.OkHttpClient
 
 val offlineModule = k_2.h_2("OfflineModule") {
     d(h0.c(object : c0<OfflineContentStore>() {}), null, null).a(
@@ -42,7 +44,7 @@ val offlineModule = k_2.h_2("OfflineModule") {
     d(h0.c(object : c0<com.squareup.picasso.Picasso>() {}), null, null).a(
         y(scope, a(), h0.c(object : c0<com.squareup.picasso.Picasso>() {}), null, true) {
             u.b_2(f().d(h0.c(object : c0<Context>() {}), null))
-                .b(t(f().d(h0.c(object : c0<x>() {}), "Cookie_and_cache_Enabled")))
+                .b(t(f().d(h0.c(object : c0<OkHttpClient>() {}), "Cookie_and_cache_Enabled")))
                 .c(true)
                 .a()
         }
@@ -58,7 +60,7 @@ val offlineModule = k_2.h_2("OfflineModule") {
                 val appRouter = f().d(h0.c(object : c0<AppRouter>() {}), null)
                 val backBehaviour = f().d(h0.c(object : c0<BackBehaviour>() {}), null)
                 val localInfoRepository = f().d(h0.c(object : c0<LocalInfoRepository>() {}), null)
-                val internetObservingSettings = f().d(h0.c(object : c0<c.a.a.a.a.a.c.a.a_2>() {}), null)
+                val internetObservingSettings = f().d(h0.c(object : c0<InternetObservingSettings>() {}), null)
                 OfflineReloadController(
                     appRouter,
                     backBehaviour,
@@ -79,9 +81,9 @@ val offlineModule = k_2.h_2("OfflineModule") {
 
     // Registered with ManifestDownloadtask as its qualifier; every lookup must pass that same
     // class, as the list view model below does, or it will not resolve this instance.
-    d(h0.c(object : c0<d.a.f0.a_2<Boolean>>() {}), ManifestDownloadtask::class.java, null).a(
-        y(scope, a(), h0.c(object : c0<d.a.f0.a_2<Boolean>>() {}), null, true) {
-            d.a.f0.a_2.V()
+    d(h0.c(object : c0<BehaviorSubject<Boolean>>() {}), ManifestDownloadtask::class.java, null).a(
+        y(scope, a(), h0.c(object : c0<BehaviorSubject<Boolean>>() {}), null, true) {
+            BehaviorSubject.create()
         }
     )
 
@@ -125,7 +127,7 @@ val offlineModule = k_2.h_2("OfflineModule") {
             val dao = f().d(h0.c(object : c0<OfflineEntityDao>() {}), null)
             // Uses the ManifestDownloadtask qualifier so the view model gets the instance
             // registered for it above rather than an unqualified one.
-            val downloadStatePublish = f().d(h0.c(object : c0<d.a.f0.a_2<Boolean>>() {}), ManifestDownloadtask::class.java)
+            val downloadStatePublish = f().d(h0.c(object : c0<BehaviorSubject<Boolean>>() {}), ManifestDownloadtask::class.java)
             val scheduler = f().d(h0.c(object : c0<OfflineContentScheduler>() {}), null)
             val offlineStore = f().d(h0.c(object : c0<OfflineContentStore>() {}), null)
             // The view model gets only the IO scheduler, not the main-thread one the detail

@@ -2,17 +2,21 @@ package com.valnebex.unily.offline.manager
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import c.a.a.a.a.a.b_2
-import c.a.a.a.a.a.c.a.a_2
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
 import com.valnebex.unily.AppRouter
 import com.valnebex.unily.LocalInfoRepository
 import com.valnebex.unily.offline.ui.list.BackBehaviour
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
 
 class OfflineReloadController(
     private val router: AppRouter,
     private val offlineListBackBehaviour: BackBehaviour,
     private val localInfoRepo: LocalInfoRepository,
-    private val internetObservingSettings: a_2
+    private val internetObservingSettings: InternetObservingSettings
 ) : WebAppReloader {
 
     @Suppress("NewApi")
@@ -21,11 +25,11 @@ class OfflineReloadController(
 
     @SuppressLint("CheckResult")
     private fun checkConnectivityAndReload(reloadWebApp: () -> Unit) =
-        b_2.d(internetObservingSettings)
-            .M(ConnectedPredicate)
-            .K(d.a.e0.a_2.c())
-            .C(d.a.w.c.a_2.a())
-            .G(ConnectedCallback() { reloadWebApp() })
+        ReactiveNetwork.observeInternetConnectivity(internetObservingSettings)
+            .takeUntil(ConnectedPredicate)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ConnectedCallback() { reloadWebApp() })
 
     /***
      * Unless the activity was opened with intent data or the offline list back behaviour is set, checks connectivity.
@@ -37,10 +41,10 @@ class OfflineReloadController(
         // Only an explicit false from the back behaviour lets the check run. Activities opened
         // with intent data are skipped.
         if (!hasIntentData(activity) && offlineListBackBehaviour.subject.value == false) {
-            b_2.a(internetObservingSettings)
-                .t(d.a.e0.a_2.c())
-                .n(d.a.w.c.a_2.a())
-                .r({ isConnected ->
+            ReactiveNetwork.checkInternetConnectivity(internetObservingSettings)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ isConnected ->
                     if (!isConnected) {
                         // A null config counts as offline reading being disabled.
                         val config = localInfoRepo.getFeatureConfig()
@@ -55,15 +59,15 @@ class OfflineReloadController(
         }
     }
 
-    private object ConnectedPredicate : d.a.z.g_2<Boolean> {
-        override fun a(isConnected: Boolean): Boolean = isConnected
+    private object ConnectedPredicate : Predicate<Boolean> {
+        override fun test(isConnected: Boolean): Boolean = isConnected
     }
 
     /**
      * A false value is ignored, so reloadWebApp runs only on true.
      */
-    private class ConnectedCallback(private val function: () -> Unit) : d.a.z.e_2<Boolean> {
-        override fun e(b: Boolean) = when (b) {
+    private class ConnectedCallback(private val function: () -> Unit) : Consumer<Boolean> {
+        override fun accept(b: Boolean) = when (b) {
             true -> function()
             false -> Unit
         }
@@ -72,8 +76,8 @@ class OfflineReloadController(
     /**
      * Errors are logged and not rethrown.
      */
-    private object ThrowableLogger : d.a.z.e_2<Throwable> {
-        override fun e(e: Throwable) {
+    private object ThrowableLogger : Consumer<Throwable> {
+        override fun accept(e: Throwable) {
             l.a.a_2.d(e)
         }
     }

@@ -8,6 +8,7 @@ import com.valnebex.unily.adal.AdalUserIdStore
 import com.valnebex.unily.offline.db.OfflineEntities
 import com.valnebex.unily.offline.remote.OfflineContentApi
 import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 import l.a.a_2
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
@@ -31,7 +32,7 @@ class ManifestDownloadtask(
 
   private val userIdStore: AdalUserIdStore by instance()
 
-  private val manifestLoaded: d.a.f0.a_2<Boolean> by instance(ManifestDownloadtask::class.java)
+  private val manifestLoaded: BehaviorSubject<Boolean> by instance(ManifestDownloadtask::class.java)
 
   override fun createWork(): Single<Result> =
     offlineContentApi.getManifest(userIdStore.userId.orEmpty())

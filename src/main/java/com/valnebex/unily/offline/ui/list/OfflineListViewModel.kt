@@ -16,6 +16,7 @@ import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import io.reactivex.subjects.BehaviorSubject
 import org.threeten.bp.format.DateTimeFormatter
 
 /**
@@ -24,7 +25,7 @@ import org.threeten.bp.format.DateTimeFormatter
  */
 class OfflineListViewModel(
     private val offlineEntitiesDao: OfflineEntityDao,
-    private val manifestDownloadTaskSuccessfulState: d.a.f0.a_2<Boolean>,
+    private val manifestDownloadTaskSuccessfulState: BehaviorSubject<Boolean>,
     private val offlineDownloader: OfflineContentScheduler,
     private val offlineCache: OfflineContentStore,
     private val backgroundSchedulers: Scheduler,
@@ -53,8 +54,8 @@ class OfflineListViewModel(
 
     fun markContentRead(contendId: String, read: Boolean) {
         offlineEntitiesDao.updateRead(IsReadState(contendId, read))
-            .t(backgroundSchedulers)
-            .p()
+            .subscribeOn(backgroundSchedulers)
+            .subscribe()
     }
 
     fun setSkipNextLoad(skip: Boolean) {
@@ -72,10 +73,10 @@ class OfflineListViewModel(
 
         // Reports only the instance ids of stored entities; errors are logged, not shown.
         disposables.add(offlineEntitiesDao.observeAll()
-            .L(1)
-            .K(backgroundSchedulers)
-            .B(Function { list: List<OfflineEntity> -> list.map { it.instanceId } })
-            .H({ analyticsTracker.trackOfflineInstances(it) }, IdsErrorLogger))
+            .take(1)
+            .subscribeOn(backgroundSchedulers)
+            .map(Function { list: List<OfflineEntity> -> list.map { it.instanceId } })
+            .subscribe({ analyticsTracker.trackOfflineInstances(it) }, IdsErrorLogger))
     }
 
     fun trackViewIfNotDownloading() {
@@ -113,9 +114,9 @@ class OfflineListViewModel(
      */
     fun loadOfflineItems() {
         disposables.add(offlineEntitiesDao.observeAll()
-            .K(backgroundSchedulers)
-            .B(SortByDate)
-            .B(Function { entities: List<OfflineEntity> ->
+            .subscribeOn(backgroundSchedulers)
+            .map(SortByDate)
+            .map(Function { entities: List<OfflineEntity> ->
                 entities.map { entity ->
                     OfflineItemViewModel(
                             entity.contentIdentifier,
@@ -129,19 +130,19 @@ class OfflineListViewModel(
                     )
                 }
             })
-            .H({ postData(offlineItems, it) }, LoadErrorLogger))
+            .subscribe({ postData(offlineItems, it) }, LoadErrorLogger))
     }
 
     fun postLoadError() {
         disposables.add(manifestDownloadTaskSuccessfulState
-            .K(backgroundSchedulers)
-            .G { loaded -> if (!loaded) postData(errorMessage, "We couldn't get a list of your offline items.") })
+            .subscribeOn(backgroundSchedulers)
+            .subscribe { loaded -> if (!loaded) postData(errorMessage, "We couldn't get a list of your offline items.") })
     }
 
     fun deleteOfflineItem(contentId: String) {
         disposables.add(offlineEntitiesDao.updateDeleted(IsDeletedState(contentId, true))
-            .t(backgroundSchedulers)
-            .r({ l.a.a_2.a("Successfully deleted id $contentId") }, DeleteErrorLogger))
+            .subscribeOn(backgroundSchedulers)
+            .subscribe({ l.a.a_2.a("Successfully deleted id $contentId") }, DeleteErrorLogger))
         // These two calls don't wait for the deleted flag to be written, so they run even if that
         // update fails.
         offlineDownloader.scheduleDelete(contentId)

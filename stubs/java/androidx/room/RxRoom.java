@@ -1,23 +1,25 @@
-// Stub: shrunk name androidx.room.o = RxRoom (room-rxjava2 is not served; own small code on the real
-// InvalidationTracker): a(db, inTransaction, tables, callable) = createObservable: runs the query on
-// subscribe and again after each write to those tables, until disposed, on the database's query (or
-// transaction) executor as Room's queries run; c(callable) = createSingle.
+// Replacement for room-rxjava2's androidx.room.RxRoom (served only at 2.0.0, which lacks createSingle
+// and the inTransaction form that these generated files call; own small code on the real
+// InvalidationTracker): createObservable runs the query on subscribe and again after each write to
+// those tables, until disposed, on the database's query (or transaction) executor as Room's queries
+// run; createSingle runs the callable once on subscribe.
 package androidx.room;
 
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-public class o {
+public class RxRoom {
     private static final Object NOTHING = new Object();
 
-    public static <T> d.a.k_2<T> a(final k_2 database, boolean inTransaction, final String[] tableNames,
-            Callable<T> callable) {
+    public static <T> Observable<T> createObservable(final RoomDatabase database, boolean inTransaction,
+            final String[] tableNames, Callable<T> callable) {
         Scheduler scheduler = Schedulers.from(
                 inTransaction ? database.getTransactionExecutor() : database.getQueryExecutor());
         final Maybe<T> maybe = Maybe.fromCallable(callable);
@@ -33,11 +35,11 @@ public class o {
                     () -> database.getInvalidationTracker().removeObserver(observer)));
             emitter.onNext(NOTHING);
         });
-        return new d.a.k_2<>(invalidations.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(scheduler)
-                .flatMapMaybe(ignored -> maybe));
+        return invalidations.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(scheduler)
+                .flatMapMaybe(ignored -> maybe);
     }
 
-    public static <T> d.a.r<T> c(Callable<T> callable) {
-        return d.a.r.j(callable);
+    public static <T> Single<T> createSingle(Callable<T> callable) {
+        return Single.fromCallable(callable);
     }
 }
