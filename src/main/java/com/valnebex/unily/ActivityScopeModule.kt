@@ -4,106 +4,107 @@ import android.app.Activity
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
 import com.valnebex.unily.adal.AdalTokenProviderFactory
 import com.valnebex.unily.adal.AdalUserIdStore
-import j.b.a.a
-import j.b.a.c0
-import j.b.a.i
-import j.b.a.k_2
-import j.b.a.k0.c_2
-import j.b.a.k0.h_2
-import j.b.a.k0.i_2
-import j.b.a.k0.y
 import java.lang.ref.WeakReference
+import org.kodein.di.Instance
+import org.kodein.di.Kodein
+import org.kodein.di.TT
+import org.kodein.di.TypeReference
+import org.kodein.di.bindings.BindingKodein
+import org.kodein.di.bindings.Factory
+import org.kodein.di.bindings.InstanceBinding
+import org.kodein.di.bindings.Singleton
+import org.kodein.di.newInstance
 
 /**
  * Builds the activity-level bindings on top of the parent container, so each activity gets its own
  * router, web app host, session and cookie store.
  */
-class ActivityScopeModule(val container: k_2, val activity: Activity) {
+class ActivityScopeModule(val container: Kodein, val activity: Activity) {
 
     /**
      * Each key is its own empty subclass, so its generic superclass keeps the bound type at
      * runtime and no two bindings share a key.
      */
-    private class NavigatorFactoryKey : c0<AppRouter>()
-    private class ActivityBindingKey : c0<Activity>()
-    private class ProfileBindingKey : c0<AdalUserIdStore>()
-    private class PinEntryBindingKey : c0<InternetObservingSettings>()
-    private class NavigatorBindingKey : c0<AppRouter>()
-    private class WebAppBindingKey : c0<WebAppHost>()
-    private class ProfileCacheBindingKey : c0<AdalTokenProviderFactory>()
-    private class ClientSessionBindingKey : c0<ClientSession>()
-    private class UriParserBindingKey : c0<UriHandler>()
-    private class LoggerBindingKey : c0<Logger>()
-    private class WebViewBindingKey : c0<LogView>()
-    private class CookieStoreBindingKey : c0<CookieStore>()
-    private class PinEntryViewBindingKey : c0<f.a.a.a_2>()
-    private class PinEntryWrapperBindingKey : c0<PinEntryWrapper>()
-    private class NavigatorEventKey : c0<AppRouter>()
-    private class ProfileCacheEventKey : c0<AdalTokenProviderFactory>()
-    private class ClientSessionEventKey : c0<ClientSession>()
-    private class UriParserEventKey : c0<UriHandler>()
-    private class LoggerEventKey : c0<Logger>()
-    private class CookieStoreEventKey : c0<CookieStore>()
-    private class WebAppEventKey : c0<WebAppHost>()
+    private class NavigatorFactoryKey : TypeReference<AppRouter>()
+    private class ActivityBindingKey : TypeReference<Activity>()
+    private class ProfileBindingKey : TypeReference<AdalUserIdStore>()
+    private class PinEntryBindingKey : TypeReference<InternetObservingSettings>()
+    private class NavigatorBindingKey : TypeReference<AppRouter>()
+    private class WebAppBindingKey : TypeReference<WebAppHost>()
+    private class ProfileCacheBindingKey : TypeReference<AdalTokenProviderFactory>()
+    private class ClientSessionBindingKey : TypeReference<ClientSession>()
+    private class UriParserBindingKey : TypeReference<UriHandler>()
+    private class LoggerBindingKey : TypeReference<Logger>()
+    private class WebViewBindingKey : TypeReference<LogView>()
+    private class CookieStoreBindingKey : TypeReference<CookieStore>()
+    private class PinEntryViewBindingKey : TypeReference<f.a.a.a_2>()
+    private class PinEntryWrapperBindingKey : TypeReference<PinEntryWrapper>()
+    private class NavigatorEventKey : TypeReference<AppRouter>()
+    private class ProfileCacheEventKey : TypeReference<AdalTokenProviderFactory>()
+    private class ClientSessionEventKey : TypeReference<ClientSession>()
+    private class UriParserEventKey : TypeReference<UriHandler>()
+    private class LoggerEventKey : TypeReference<Logger>()
+    private class CookieStoreEventKey : TypeReference<CookieStore>()
+    private class WebAppEventKey : TypeReference<WebAppHost>()
 
     // Builds the activity-scoped injector on top of the container
-    fun buildInjector(): k_2 {
+    fun buildInjector(): Kodein {
 
         /**
          * Resolved from the parent container, passing this activity as the factory argument.
          */
-        val router by container.i {
-            f().c(j.b.a.c(ActivityBindingKey()), j.b.a.c(NavigatorFactoryKey()), null)(activity)
+        val router by container.newInstance {
+            dkodein.Factory(TT(ActivityBindingKey()), TT(NavigatorFactoryKey()), null)(activity)
         }
-        val adalUserIdStore by container.a(j.b.a.c(ProfileBindingKey()), null)
-        val internetObservingSettings by container.a(j.b.a.c(PinEntryBindingKey()), null)
+        val adalUserIdStore by container.Instance(TT(ProfileBindingKey()), null)
+        val internetObservingSettings by container.Instance(TT(PinEntryBindingKey()), null)
 
-        return k_2.b {
-            a(container)
+        return Kodein {
+            extend(container)
 
             // Each binding pairs its binding key with a separate key of the same type.
-            d(j.b.a.c(NavigatorBindingKey()), null, null)
-                .a(i_2(j.b.a.c(NavigatorEventKey()), router))
+            Bind(TT(NavigatorBindingKey()), null, null)
+                .with(InstanceBinding(TT(NavigatorEventKey()), router))
 
-            d(j.b.a.c(WebAppBindingKey()), null, null)
-                .a(y(scope, a(), j.b.a.c(WebAppEventKey()), null, true) { WebAppHost(activity) })
+            Bind(TT(WebAppBindingKey()), null, null)
+                .with(Singleton(scope, contextType, TT(WebAppEventKey()), null, true) { WebAppHost(activity) })
 
             // Holds the activity only weakly, so the factory can't keep a destroyed activity
             // alive.
-            d(j.b.a.c(ProfileCacheBindingKey()), null, null)
-                .a(i_2(j.b.a.c(ProfileCacheEventKey()), AdalTokenProviderFactory(
+            Bind(TT(ProfileCacheBindingKey()), null, null)
+                .with(InstanceBinding(TT(ProfileCacheEventKey()), AdalTokenProviderFactory(
                     WeakReference(activity),
                     adalUserIdStore,
                     internetObservingSettings
                 )))
 
-            d(j.b.a.c(ClientSessionBindingKey()), null, null)
-                .a(i_2(j.b.a.c(ClientSessionEventKey()), ClientSession(activity)))
+            Bind(TT(ClientSessionBindingKey()), null, null)
+                .with(InstanceBinding(TT(ClientSessionEventKey()), ClientSession(activity)))
 
-            d(j.b.a.c(UriParserBindingKey()), null, null)
-                .a(i_2(j.b.a.c(UriParserEventKey()), UriHandler(activity)))
+            Bind(TT(UriParserBindingKey()), null, null)
+                .with(InstanceBinding(TT(UriParserEventKey()), UriHandler(activity)))
 
-            d(j.b.a.c(LoggerBindingKey()), null, null)
-                .a(i_2(j.b.a.c(LoggerEventKey()), Logger))
+            Bind(TT(LoggerBindingKey()), null, null)
+                .with(InstanceBinding(TT(LoggerEventKey()), Logger))
 
-            d(j.b.a.c(WebViewBindingKey()), null, null)
-                .a(h_2(
-                    a(),
-                    j.b.a.c(PinEntryViewBindingKey()),
-                    j.b.a.c(PinEntryWrapperBindingKey()),
+            Bind(TT(WebViewBindingKey()), null, null)
+                .with(Factory(
+                    contextType,
+                    TT(PinEntryViewBindingKey()),
+                    TT(PinEntryWrapperBindingKey()),
                     PinEntryViewFactory
                 ))
 
-            d(j.b.a.c(CookieStoreBindingKey()), null, null)
-                .a(i_2(j.b.a.c(CookieStoreEventKey()), CookieStore()))
+            Bind(TT(CookieStoreBindingKey()), null, null)
+                .with(InstanceBinding(TT(CookieStoreEventKey()), CookieStore()))
         }
     }
 
     /**
      * Ignores its first argument and only wraps the second in a PinEntryWrapper.
      */
-    private object PinEntryViewFactory: Function2<c_2<*>, f.a.a.a_2, PinEntryWrapper> {
-        override fun invoke(p1: c_2<*>, p2: f.a.a.a_2): PinEntryWrapper {
+    private object PinEntryViewFactory: Function2<BindingKodein<*>, f.a.a.a_2, PinEntryWrapper> {
+        override fun invoke(p1: BindingKodein<*>, p2: f.a.a.a_2): PinEntryWrapper {
             return PinEntryWrapper(p2)
         }
     }

@@ -28,7 +28,6 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.valnebex.unily.analytics.webapp.analyticsModule
 import com.valnebex.unily.config.featureConfigModule
 import com.valnebex.unily.offline.manager.offlineModule
-import j.b.a.k_2
 import okhttp3.Cache
 import okhttp3.CertificatePinner
 import okhttp3.HttpUrl
@@ -43,6 +42,8 @@ import org.kodein.di.generic.provider
 import org.kodein.di.generic.singleton
 import retrofit2.Retrofit
 import java.io.File
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * The application: holds the app's container, which the activities extend with their own
@@ -62,7 +63,7 @@ class App : Application(), KodeinAware {
         fun configServerUrl(): String =
             System.getProperty(CONFIG_SERVER_URL_PROPERTY) ?: DEFAULT_CONFIG_SERVER_URL
 
-        lateinit var kodein: k_2
+        lateinit var kodein: Kodein
             private set
     }
 
@@ -70,7 +71,7 @@ class App : Application(), KodeinAware {
 
     override fun onCreate() {
         super.onCreate()
-        App.kodein = k_2.of(appContainer(this))
+        App.kodein = appContainer(this)
     }
 
     /**
@@ -86,9 +87,9 @@ class App : Application(), KodeinAware {
 }
 
 private fun appContainer(app: App) = Kodein {
-    import(networkModule.module)
-    import(analyticsModule.module)
-    import(offlineModule.module)
+    import(networkModule)
+    import(analyticsModule)
+    import(offlineModule)
     import(featureConfigModule)
 
     bind<Context>() with instance(app)
@@ -114,15 +115,12 @@ private fun appContainer(app: App) = Kodein {
     bind<Cache>() with singleton { Cache(File(instance<Context>().cacheDir, "http"), 10L * 1024 * 1024) }
     bind<CertificatePinner>() with instance(CertificatePinner.DEFAULT)
 
-    // featureConfigModule takes the Retrofit that networkModule binds as k.n
-    bind<Retrofit>("Cookie_Enabled") with provider { instance<k.n>("Cookie_Enabled").retrofit }
-
     bind<ClientConfigApi>() with singleton {
         Retrofit.Builder()
             .baseUrl(App.configServerUrl())
             .client(OkHttpClient())
-            .addCallAdapterFactory(k.r.a.a_2.d())
-            .addConverterFactory(k.q.a.h_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(instance()))
             .build()
             .create(ClientConfigApi::class.java)
     }
@@ -148,8 +146,8 @@ private fun appContainer(app: App) = Kodein {
  * The view models that a dialog also reads come from the activity's ViewModelProvider, so both see
  * the same one.
  */
-fun Kodein.activityScope(activity: WebScreenActivity): k_2 = k_2.of(Kodein {
-    extend(ActivityScopeModule(k_2.of(this@activityScope), activity).buildInjector())
+fun Kodein.activityScope(activity: WebScreenActivity): Kodein = Kodein {
+    extend(ActivityScopeModule(this@activityScope, activity).buildInjector())
 
     bind<StatusBarColourChanger>() with singleton { StatusBarColourChanger() }
     bind<CookieAccessor>() with singleton { CookieAccessor(instance()) }
@@ -182,14 +180,14 @@ fun Kodein.activityScope(activity: WebScreenActivity): k_2 = k_2.of(Kodein {
     bind<AdalRefreshErrorDialogFragmentViewModel>() with factory { a: WebScreenActivity -> AdalRefreshErrorDialogFragmentViewModel(a) }
 
     // WebScreenActivity passes M(activity, webApp, this container, url, destination)
-    bind<WebScreenViewModel>() with factory { a: WebScreenActivity, webApp: WebApp, injector: k_2, url: Uri?, destination: Router.Destination? ->
+    bind<WebScreenViewModel>() with factory { a: WebScreenActivity, webApp: WebApp, injector: Kodein, url: Uri?, destination: Router.Destination? ->
         WebScreenViewModel(a, webApp, injector, url, destination)
     }
-})
+}
 
 /**
  * The container of the other screens (start, client code, offline list): ActivityScopeModule's
  * bindings on top of the app container.
  */
 fun injectActivity(kodein: Kodein, activity: Activity): Kodein =
-    ActivityScopeModule(k_2.of(kodein), activity).buildInjector()
+    ActivityScopeModule(kodein, activity).buildInjector()

@@ -1,6 +1,7 @@
 package com.valnebex.unily
 
 import android.net.Uri
+import org.kodein.di.Kodein
 
 /**
  * The page logic of the web app, driven by WebScreenViewModel. uri is the page to start on: the
@@ -8,7 +9,7 @@ import android.net.Uri
  */
 abstract class BaseWebAppPage(
     private val webApp: WebApp,
-    injector: j.b.a.k_2,
+    injector: Kodein,
     private val uri: Uri?,
     options: Router.Destination?
 ) {

@@ -1,45 +1,58 @@
 package com.valnebex.unily
 
+import org.kodein.di.Kodein
+import org.kodein.di.TT
+import org.kodein.di.TypeReference
+import org.kodein.di.bindings.NoArgBindingKodein
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+import org.kodein.di.bindings.Provider
+import org.kodein.di.bindings.Singleton
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.Cache
 import okhttp3.CertificatePinner
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * The qualifier strings "Cookie_Enabled" and "Cookie_and_cache_Enabled" are matched by exact text
  * in the factories below, so a rename must change the bindings and every lookup together.
  */
-val networkModule : j.b.a.k_2.h_2 = j.b.a.k_2.h_2("NetworkModule",
+val networkModule : Kodein.Module = Kodein.Module("NetworkModule",
     init = ModuleConfigurator)
 
 // Binds the interceptor, the HTTP clients and the Retrofit instances, tagged by whether cookies (and caching) are enabled
-private object ModuleConfigurator : (j.b.a.k_2.b_2) -> Unit {
-    override fun invoke(module: j.b.a.k_2.b_2) {
+private object ModuleConfigurator : (Kodein.Builder) -> Unit {
+    override fun invoke(module: Kodein.Builder) {
 
         with(module) {
             // Only this one tagged interceptor is bound. Both HTTP client factories resolve it by
             // "Cookie_Enabled", including the cache-enabled one.
-            d(j.b.a.h0.c(CookieInterceptorType()), "Cookie_Enabled", null)
-                    .a(j.b.a.k0.y(scope, a(), j.b.a.h0.c(CookieInterceptorProviderType()), null, true, CookieInterceptorFactory))
-            d(j.b.a.h0.c(ClientType()), "Cookie_Enabled", null)
-                    .a(j.b.a.k0.y(scope, a(), j.b.a.h0.c(ClientProviderType()), null, true, CookieClientFactory))
-            d(j.b.a.h0.c(CookieCacheClientType()), "Cookie_and_cache_Enabled", null)
-                    .a(j.b.a.k0.y(scope, a(), j.b.a.h0.c(CookieCacheClientProviderType()), null, true, CookieCacheClientFactory))
-            d(j.b.a.h0.c(CookieCacheSettingsType()), "Cookie_and_cache_Enabled", null)
-                    .a(j.b.a.k0.p(a(), j.b.a.h0.c(CookieCacheSettingsProviderType()), CookieCacheSettingsFactory))
-            d(j.b.a.h0.c(CookieSettingsType()), "Cookie_Enabled", null)
-                    .a(j.b.a.k0.p(a(), j.b.a.h0.c(CookieSettingsProviderType()), CookieSettingsFactory))
+            Bind(TT(CookieInterceptorType()), "Cookie_Enabled", null)
+                    .with(Singleton(scope, contextType, TT(CookieInterceptorProviderType()), null, true, CookieInterceptorFactory))
+            Bind(TT(ClientType()), "Cookie_Enabled", null)
+                    .with(Singleton(scope, contextType, TT(ClientProviderType()), null, true, CookieClientFactory))
+            Bind(TT(CookieCacheClientType()), "Cookie_and_cache_Enabled", null)
+                    .with(Singleton(scope, contextType, TT(CookieCacheClientProviderType()), null, true, CookieCacheClientFactory))
+            Bind(TT(CookieCacheSettingsType()), "Cookie_and_cache_Enabled", null)
+                    .with(Provider(contextType, TT(CookieCacheSettingsProviderType()), CookieCacheSettingsFactory))
+            Bind(TT(CookieSettingsType()), "Cookie_Enabled", null)
+                    .with(Provider(contextType, TT(CookieSettingsProviderType()), CookieSettingsFactory))
         }
     }
 
 
     // Resolves the untagged LocalInfoRepository and CookieEncryptor bindings to build the
     // interceptor.
-    private object CookieInterceptorFactory : (j.b.a.k0.n<*>) -> Interceptor {
-        override fun invoke(p1: j.b.a.k0.n<*>): Interceptor {
-            return CookieInterceptorImpl(p1.f().d(j.b.a.h0.c(SessionType()), null),
-                    p1.f().d(j.b.a.h0.c(CookieEncoderType()), null))
+    private object CookieInterceptorFactory : (NoArgSimpleBindingKodein<*>) -> Interceptor {
+        override fun invoke(p1: NoArgSimpleBindingKodein<*>): Interceptor {
+            return CookieInterceptorImpl(p1.dkodein.Instance(TT(SessionType()), null),
+                    p1.dkodein.Instance(TT(CookieEncoderType()), null))
         }
 
 
@@ -56,116 +69,116 @@ private object ModuleConfigurator : (j.b.a.k_2.b_2) -> Unit {
             }
         }
 
-        private  class SessionType : j.b.a.c0<LocalInfoRepository>()
+        private  class SessionType : TypeReference<LocalInfoRepository>()
 
-        private class CookieEncoderType: j.b.a.c0<CookieEncryptor>()
+        private class CookieEncoderType: TypeReference<CookieEncryptor>()
     }
 
 
 
-    private object CookieClientFactory : (j.b.a.k0.n<*>) -> OkHttpClient {
-        override fun invoke(p1: j.b.a.k0.n<*>): OkHttpClient  {
+    private object CookieClientFactory : (NoArgSimpleBindingKodein<*>) -> OkHttpClient {
+        override fun invoke(p1: NoArgSimpleBindingKodein<*>): OkHttpClient  {
           // Apart from its binding tag, this client differs from CookieCacheClientFactory only in
           // the last argument, false here and true there.
-          return  HttpClientFactory.createBuilder(p1.f().d(j.b.a.h0.c(ClientBuilderType()), null),
-                    p1.f().d(j.b.a.h0.c(HttpCacheConfigType()), null),
-                    p1.f().d(j.b.a.h0.c(ClientOptionsType()), null),
+          return  HttpClientFactory.createBuilder(p1.dkodein.Instance(TT(ClientBuilderType()), null),
+                    p1.dkodein.Instance(TT(HttpCacheConfigType()), null),
+                    p1.dkodein.Instance(TT(ClientOptionsType()), null),
                     false).apply {
               // Uses the "Cookie_Enabled" interceptor from the binding above. A different tag here
               // would look up a binding that this module does not declare.
-              addInterceptor(p1.f().d(j.b.a.h0.c(CookieFlagType()), "Cookie_Enabled"))
+              addInterceptor(p1.dkodein.Instance(TT(CookieFlagType()), "Cookie_Enabled"))
           }.build()
 
         }
 
-        private class ClientBuilderType: j.b.a.c0<Cache>()
+        private class ClientBuilderType: TypeReference<Cache>()
 
-        private class HttpCacheConfigType: j.b.a.c0<ConnectivityChecker>()
+        private class HttpCacheConfigType: TypeReference<ConnectivityChecker>()
 
-        private class ClientOptionsType: j.b.a.c0<CertificatePinner>()
+        private class ClientOptionsType: TypeReference<CertificatePinner>()
 
-        private class CookieFlagType: j.b.a.c0<Interceptor>()
+        private class CookieFlagType: TypeReference<Interceptor>()
 
     }
 
-    private object CookieCacheClientFactory : (j.b.a.k0.n<*>) -> OkHttpClient {
-        override fun invoke(p1: j.b.a.k0.n<*>): OkHttpClient  {
+    private object CookieCacheClientFactory : (NoArgSimpleBindingKodein<*>) -> OkHttpClient {
+        override fun invoke(p1: NoArgSimpleBindingKodein<*>): OkHttpClient  {
 
-            return HttpClientFactory.createBuilder(p1.f().d(j.b.a.h0.c(ClientBuilderType()), null),
-                    p1.f().d(j.b.a.h0.c(HttpCacheConfigType()), null),
-                    p1.f().d(j.b.a.h0.c(ClientOptionsType()), null),
+            return HttpClientFactory.createBuilder(p1.dkodein.Instance(TT(ClientBuilderType()), null),
+                    p1.dkodein.Instance(TT(HttpCacheConfigType()), null),
+                    p1.dkodein.Instance(TT(ClientOptionsType()), null),
                     true).apply {
-                addInterceptor(p1.f().d(j.b.a.h0.c(CookieFlagType()), "Cookie_Enabled"))
+                addInterceptor(p1.dkodein.Instance(TT(CookieFlagType()), "Cookie_Enabled"))
             }.build()
 
         }
 
-        private class ClientBuilderType: j.b.a.c0<Cache>()
+        private class ClientBuilderType: TypeReference<Cache>()
 
-        private class HttpCacheConfigType: j.b.a.c0<ConnectivityChecker>()
+        private class HttpCacheConfigType: TypeReference<ConnectivityChecker>()
 
-        private class ClientOptionsType: j.b.a.c0<CertificatePinner>()
+        private class ClientOptionsType: TypeReference<CertificatePinner>()
 
-        private class CookieFlagType: j.b.a.c0<Interceptor>()
+        private class CookieFlagType: TypeReference<Interceptor>()
     }
 
-    private object CookieCacheSettingsFactory : (j.b.a.k0.k_2<*>) -> k.n {
-        override fun invoke(p1: j.b.a.k0.k_2<*>): k.n {
+    private object CookieCacheSettingsFactory : (NoArgBindingKodein<*>) -> Retrofit {
+        override fun invoke(p1: NoArgBindingKodein<*>): Retrofit {
             // Unlike the interceptor, baseUrl is read only when this factory runs, and it is used
             // as-is with no null fallback.
-            return p1.f().d(j.b.a.h0.c(SessionType()), null).baseUrl.run {
-                 k.n.b_2().apply {
-                     c(this@run)
+            return p1.dkodein.Instance(TT(SessionType()), null).baseUrl.run {
+                 Retrofit.Builder().apply {
+                     baseUrl(this@run)
                      // Pairs this instance with the client bound under "Cookie_and_cache_Enabled"
                      // (the factory that passes true).
-                     g(p1.f().d(j.b.a.h0.c(ClientOptionsType()), "Cookie_and_cache_Enabled"))
-                     b(k.r.a.a_2.d())
-                     a(k.q.a.h_2.d())
-                 }.e()
+                     client(p1.dkodein.Instance(TT(ClientOptionsType()), "Cookie_and_cache_Enabled"))
+                     addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                     addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                 }.build()
             }
         }
 
-        private class SessionType : j.b.a.c0<LocalInfoRepository>()
-        private class ClientOptionsType: j.b.a.c0<OkHttpClient>()
+        private class SessionType : TypeReference<LocalInfoRepository>()
+        private class ClientOptionsType: TypeReference<OkHttpClient>()
     }
 
-    private object CookieSettingsFactory : (j.b.a.k0.k_2<*>) -> k.n {
-        override fun invoke(p1: j.b.a.k0.k_2<*>): k.n {
-            return p1.f().d(j.b.a.h0.c(SessionType()), null).baseUrl.run {
-                k.n.b_2().apply {
-                    c(this@run)
+    private object CookieSettingsFactory : (NoArgBindingKodein<*>) -> Retrofit {
+        override fun invoke(p1: NoArgBindingKodein<*>): Retrofit {
+            return p1.dkodein.Instance(TT(SessionType()), null).baseUrl.run {
+                Retrofit.Builder().apply {
+                    baseUrl(this@run)
                     // Pairs this instance with the client bound under "Cookie_Enabled" (the
                     // factory that passes false).
-                    g(p1.f().d(j.b.a.h0.c(ClientOptionsType()), "Cookie_Enabled"))
-                    b(k.r.a.a_2.d())
-                    a(k.q.a.h_2.d())
-                }.e()
+                    client(p1.dkodein.Instance(TT(ClientOptionsType()), "Cookie_Enabled"))
+                    addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                }.build()
             }
         }
 
-        private class SessionType : j.b.a.c0<LocalInfoRepository>()
-        private class ClientOptionsType: j.b.a.c0<OkHttpClient>()
+        private class SessionType : TypeReference<LocalInfoRepository>()
+        private class ClientOptionsType: TypeReference<OkHttpClient>()
     }
 
 
 
-    private class ClientType : j.b.a.c0<OkHttpClient>()
+    private class ClientType : TypeReference<OkHttpClient>()
 
-    private class CookieCacheClientType : j.b.a.c0<OkHttpClient>()
+    private class CookieCacheClientType : TypeReference<OkHttpClient>()
 
-    private class CookieCacheSettingsType : j.b.a.c0<k.n>()
+    private class CookieCacheSettingsType : TypeReference<Retrofit>()
 
-    private class CookieSettingsType : j.b.a.c0<k.n>()
+    private class CookieSettingsType : TypeReference<Retrofit>()
 
-    private class CookieCacheSettingsProviderType : j.b.a.c0<k.n>()
+    private class CookieCacheSettingsProviderType : TypeReference<Retrofit>()
 
-    private class CookieSettingsProviderType : j.b.a.c0<k.n>()
+    private class CookieSettingsProviderType : TypeReference<Retrofit>()
 
-    private class CookieInterceptorType : j.b.a.c0<Interceptor>()
+    private class CookieInterceptorType : TypeReference<Interceptor>()
 
-    private class CookieInterceptorProviderType : j.b.a.c0<Interceptor>()
+    private class CookieInterceptorProviderType : TypeReference<Interceptor>()
 
-    private class ClientProviderType : j.b.a.c0<OkHttpClient>()
+    private class ClientProviderType : TypeReference<OkHttpClient>()
 
-    private class CookieCacheClientProviderType : j.b.a.c0<OkHttpClient>()
+    private class CookieCacheClientProviderType : TypeReference<OkHttpClient>()
 }

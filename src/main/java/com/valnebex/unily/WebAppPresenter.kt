@@ -1,8 +1,9 @@
 package com.valnebex.unily
 
 import android.net.Uri
+import org.kodein.di.Kodein
 
-class WebAppPresenter(webApp: WebApp, injector: j.b.a.k_2, uri: Uri?, options: Router.Destination?) : BaseWebAppPage(webApp, injector, uri, options) {
+class WebAppPresenter(webApp: WebApp, injector: Kodein, uri: Uri?, options: Router.Destination?) : BaseWebAppPage(webApp, injector, uri, options) {
 	override fun loadInitialPage() {
 		// The first load uses initialUrl, and later loads use currentUrl.
 		loadUrl(initialUrl())

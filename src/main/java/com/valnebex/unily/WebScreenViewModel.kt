@@ -13,8 +13,8 @@ import com.valnebex.unily.offline.manager.OfflineContentScheduler
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
-import j.b.a.k_2
 import l.a.a_2
+import org.kodein.di.Kodein
 import org.kodein.di.generic.instance
 
 /**
@@ -28,7 +28,7 @@ import org.kodein.di.generic.instance
 class WebScreenViewModel(
     private val activity: WebScreenActivity,
     private val webApp: WebApp,
-    private val injector: k_2,
+    private val injector: Kodein,
     private val url: Uri?,
     private val destination: Router.Destination?
 ) : BaseViewModel() {

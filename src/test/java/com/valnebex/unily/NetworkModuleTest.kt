@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import retrofit2.Retrofit
 
 /** Job 14: networkModule's clients: the WebView's cookies, the offline cache, the private responses. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +41,7 @@ class NetworkModuleTest {
         val server = StubServer()
         kodein.instance<LocalInfoRepository>().clientConfiguration = ClientConfiguration(server.url)
         CookieManager.getInstance().setCookie(server.url, "session=s1")
-        val api = kodein.instance<k.n>("Cookie_and_cache_Enabled").d(OfflineContentApi::class.java)
+        val api = kodein.instance<Retrofit>("Cookie_and_cache_Enabled").create(OfflineContentApi::class.java)
         val user = "df7bdcde-37f9-3a5c-8b34-f3d0abe29912"
 
         val online = get(client("Cookie_and_cache_Enabled"), server.url + "api/v1/offline-content/$user")
@@ -83,6 +84,6 @@ class NetworkModuleTest {
         assertTrue(runCatching { get(client("Cookie_Enabled"), url) }.isFailure)
 
         for (tag in listOf("Cookie_Enabled", "Cookie_and_cache_Enabled"))
-            assertSame(client(tag), kodein.instance<k.n>(tag).retrofit.callFactory())
+            assertSame(client(tag), kodein.instance<Retrofit>(tag).callFactory())
     }
 }

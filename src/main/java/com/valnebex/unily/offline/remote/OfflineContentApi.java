@@ -6,7 +6,7 @@ import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
-import k.m;
+import retrofit2.Response;
 import retrofit2.http.*;
 
 import org.jetbrains.annotations.NotNull;
@@ -22,7 +22,7 @@ public interface OfflineContentApi {
      */
     @GET("api/v1/offline-content/{userID}/{contentId}")
     @NotNull
-    public abstract Single<m<ResponseBody>> downloadContent(@Path("userID") @NotNull String userId, @Path("contentId") @NotNull String contentIdentifier);
+    public abstract Single<Response<ResponseBody>> downloadContent(@Path("userID") @NotNull String userId, @Path("contentId") @NotNull String contentIdentifier);
 
     /**
      * The annotation gives no path, so downloadUrl is the only input.
