@@ -1,6 +1,7 @@
 package com.valnebex.unily
 
 import android.app.Activity
+import android.widget.EditText
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
 import com.valnebex.unily.adal.AdalTokenProviderFactory
 import com.valnebex.unily.adal.AdalUserIdStore
@@ -37,7 +38,7 @@ class ActivityScopeModule(val container: Kodein, val activity: Activity) {
     private class LoggerBindingKey : TypeReference<Logger>()
     private class WebViewBindingKey : TypeReference<LogView>()
     private class CookieStoreBindingKey : TypeReference<CookieStore>()
-    private class PinEntryViewBindingKey : TypeReference<f.a.a.a_2>()
+    private class PinEntryViewBindingKey : TypeReference<EditText>()
     private class PinEntryWrapperBindingKey : TypeReference<PinEntryWrapper>()
     private class NavigatorEventKey : TypeReference<AppRouter>()
     private class ProfileCacheEventKey : TypeReference<AdalTokenProviderFactory>()
@@ -103,8 +104,8 @@ class ActivityScopeModule(val container: Kodein, val activity: Activity) {
     /**
      * Ignores its first argument and only wraps the second in a PinEntryWrapper.
      */
-    private object PinEntryViewFactory: Function2<BindingKodein<*>, f.a.a.a_2, PinEntryWrapper> {
-        override fun invoke(p1: BindingKodein<*>, p2: f.a.a.a_2): PinEntryWrapper {
+    private object PinEntryViewFactory: Function2<BindingKodein<*>, EditText, PinEntryWrapper> {
+        override fun invoke(p1: BindingKodein<*>, p2: EditText): PinEntryWrapper {
             return PinEntryWrapper(p2)
         }
     }

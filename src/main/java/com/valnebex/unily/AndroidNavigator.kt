@@ -3,10 +3,11 @@ package com.valnebex.unily
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import b.c.b.CustomTabsIntent
+import androidx.browser.customtabs.CustomTabsIntent
 import com.valnebex.unily.analytics.AnalyticsEvent
 import com.valnebex.unily.analytics.AnalyticsTracker
 import com.valnebex.unily.offline.ui.list.OfflineItemListActivity
+import timber.log.Timber
 
 class AndroidNavigator (
 		private val activity: Activity,
@@ -15,13 +16,13 @@ class AndroidNavigator (
 ) : AppRouter {
 
 	override fun openLauncher() {
-		l.a.a_2.a("-")
+		Timber.d("-")
 		val intent = intentFactory.createLauncherIntent()
 		activity.startActivity(intent)
 	}
 
 	override fun openExternalUrl(url: String) {
-		l.a.a_2.a("-")
+		Timber.d("-")
         // Logs the full URL, including any query string, to analytics.
         AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent.OPEN_EXTERNAL_URL, mapOf("url" to url))
 
@@ -36,27 +37,27 @@ class AndroidNavigator (
 	}
 
 	override fun openClientCode() {
-		l.a.a_2.a("-")
+		Timber.d("-")
 		activity.startActivity(intentFactory.createActivityIntent(ClientCodeActivity::class))
 	}
 
 	override fun sendEmail(url: String) {
-		l.a.a_2.a("-")
+		Timber.d("-")
 		// SENDTO with the parsed mailto URI limits the choice to email apps.
 		val intent = intentFactory.createIntent(Intent.ACTION_SENDTO, uriParser.parse(url))
 		activity.startActivity(intent)
 	}
 
 	override fun dialNumber(url: String) {
-		l.a.a_2.a("-")
+		Timber.d("-")
 		// ACTION_DIAL only fills in the dialer. It places no call and needs no call permission.
 		val intent = Intent(Intent.ACTION_DIAL, uriParser.parse(url))
 		activity.startActivity(intent)
 	}
 
 	override fun openWebApp(clientConfiguration: ClientConfiguration, uri: Uri?) {
-		l.a.a_2.a("-")
-		l.a.a_2.a("$clientConfiguration")
+		Timber.d("-")
+		Timber.d("$clientConfiguration")
 		val intent = intentFactory.createWebAppIntent(clientConfiguration, uri)
 		activity.startActivity(intent)
 	}

@@ -12,6 +12,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.kodein.di.Kodein
 import org.kodein.di.generic.instance
+import timber.log.Timber
 
 /**
  * The user gives the client code; the client's configuration is fetched from the config server,
@@ -50,7 +51,7 @@ class ClientCodeActivity : AppCompatActivity() {
                 router.openWebApp(clientConfiguration, null)
                 finish()
             }, { error ->
-                l.a.a_2.d(error)
+                Timber.e(error)
                 showError(R.string.client_code_unknown)
             })
     }

@@ -3,6 +3,7 @@ package com.valnebex.unily
 import android.app.Activity
 import android.security.KeyChainAliasCallback
 import android.webkit.ClientCertRequest
+import timber.log.Timber
 
 /**
  * Answers a page's client certificate request with a certificate the user picks from the KeyChain.
@@ -23,7 +24,7 @@ class KeyChainAliasChooser(private val certificates: ClientCertHandler = KeyChai
                             certificates.getCertificateChain(activity, alias)
                         )
                     } catch (e: Exception) {
-                        l.a.a_2.d(e)
+                        Timber.e(e)
                         request.cancel()
                     }
                 }.start()

@@ -1,9 +1,10 @@
 package com.valnebex.unily
 
 import android.text.TextWatcher
+import android.widget.EditText
 
 /** An EditText as a [LogView]. */
-class PinEntryWrapper(private val editText: f.a.a.a_2) : LogView {
+class PinEntryWrapper(private val editText: EditText) : LogView {
 
     override fun addTextChangedListener(listener: TextWatcher) = editText.addTextChangedListener(listener)
 

@@ -5,6 +5,7 @@ import com.squareup.moshi.Moshi
 import com.valnebex.unily.analytics.webapp.AnalyticsTracker
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
 
 /**
  * The client's web app in the web screen's WebView: pages hand it the URLs to load (the activity
@@ -38,7 +39,7 @@ class WebApp(
     fun sendApplicationState(state: Map<String, Any>) {
         val json = moshi.adapter(Map::class.java).toJson(state)
         webViewHolder.webView.post {
-            jsEvaluator.evaluateJavascript("Unily.setApplicationState($json)") { l.a.a_2.a("Application state sent: $it") }
+            jsEvaluator.evaluateJavascript("Unily.setApplicationState($json)") { Timber.d("Application state sent: $it") }
         }
     }
 }

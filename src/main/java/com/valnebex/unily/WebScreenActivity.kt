@@ -61,12 +61,12 @@ import com.microsoft.appcenter.crashes.Crashes
 import com.squareup.moshi.Moshi
 import com.wonderkiln.camerakit.CameraView
 import javax.net.ssl.SSLException
-import l.a.a_2
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.json.JSONObject
 import org.kodein.di.generic.M
 import org.kodein.di.generic.instance
+import timber.log.Timber
 
 class WebScreenActivity : AppCompatActivity() {
     companion object {
@@ -328,13 +328,13 @@ class WebScreenActivity : AppCompatActivity() {
     }
 
     private fun handleConfigIntent() {
-        a_2.a("-")
+        Timber.d("-")
 
         val intent = intent
 
         val clientConfig = getClientConfigFromIntent(intent)
         if (clientConfig == null) {
-            a_2.g("NO CONFIG!")
+            Timber.w("NO CONFIG!")
         } else {
             clientConfigViewModel.setClientConfig(clientConfig)
             webScreenViewModel.setClientConfig(clientConfig)
@@ -345,7 +345,7 @@ class WebScreenActivity : AppCompatActivity() {
     private var connectivityFilter = IntentFilter("android.intent.action.APPLICATION_RESTRICTIONS_CHANGED")
     private var restrictionsReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            a_2.a("-")
+            Timber.d("-")
 
             mdmReader.readRestrictions()
         }
@@ -369,7 +369,7 @@ class WebScreenActivity : AppCompatActivity() {
 
         initialized = true
 
-        a_2.a("SDK_INT " + Build.VERSION.SDK_INT)
+        Timber.d("SDK_INT " + Build.VERSION.SDK_INT)
 
         cookieAccessor.setUp(findViewById<WebView>(R.id.web_view))
 
@@ -378,13 +378,13 @@ class WebScreenActivity : AppCompatActivity() {
         findViewById<WebView>(R.id.web_view).webViewClient = webViewClientSelector.select(
             object : WebViewClientCallbacks {
                 override fun shouldIntercept(url: String): Boolean {
-                    a_2.a("shouldIntercept(url=$url)")
+                    Timber.d("shouldIntercept(url=$url)")
 
                     return webScreenViewModel.shouldIntercept(url)
                 }
 
                 override fun onError(url: String) {
-                    a_2.a("onError(url=$url)")
+                    Timber.d("onError(url=$url)")
 
                     webScreenViewModel.onPageError(url)
                 }
@@ -419,7 +419,7 @@ class WebScreenActivity : AppCompatActivity() {
                 }
 
                 override fun onSuccess(url: String) {
-                    a_2.a("onSuccess(url=$url)")
+                    Timber.d("onSuccess(url=$url)")
 
                     webScreenViewModel.onPageSuccess(url)
                 }
@@ -537,7 +537,7 @@ class WebScreenActivity : AppCompatActivity() {
 
         val url = intent.data
 
-        a_2.a("url: $url")
+        Timber.d("url: $url")
 
         screenOrientation.update()
 
@@ -628,7 +628,7 @@ class WebScreenActivity : AppCompatActivity() {
     var retryUrl: String? = null
 
     fun loadUrl(url: String) {
-        a_2.a(url)
+        Timber.d(url)
 
         setUpWebView()
 
@@ -648,7 +648,7 @@ class WebScreenActivity : AppCompatActivity() {
     }
 
     fun showContent() {
-        a_2.a("-")
+        Timber.d("-")
 
         findViewById<FrameLayout>(R.id.contentFrame).visibility = View.VISIBLE
 
@@ -681,7 +681,7 @@ class WebScreenActivity : AppCompatActivity() {
     }
 
     fun reloadFromCallback() {
-        a_2.a("-")
+        Timber.d("-")
 
         val webScreenErrorDialogFragmentFactory: WebScreenErrorDialogFragmentFactory by scope.instance()
 
@@ -695,7 +695,7 @@ class WebScreenActivity : AppCompatActivity() {
     }
 
     fun restartActivity() {
-        a_2.a("restarting")
+        Timber.d("restarting")
 
         recreate()
     }
@@ -743,7 +743,7 @@ class WebScreenActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        a_2.a("$requestCode, $resultCode., $data")
+        Timber.d("$requestCode, $resultCode., $data")
 
         when (requestCode) {
             // Result of the camera or file picker started by startExternalActivity
@@ -804,7 +804,7 @@ class WebScreenActivity : AppCompatActivity() {
 
     override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
-        a_2.a(newIntent.toString())
+        Timber.d(newIntent.toString())
 
         intent = newIntent
 
@@ -823,7 +823,7 @@ class WebScreenActivity : AppCompatActivity() {
     }
 
     override fun onPause() {
-        a_2.a("-")
+        Timber.d("-")
         super.onPause()
 
         appState.setVisible(false)
@@ -834,13 +834,13 @@ class WebScreenActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
-        a_2.a("$requestCode $permissions $grantResults")
+        Timber.d("$requestCode $permissions $grantResults")
 
         permissionRequester.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onResume() {
-        a_2.a("-")
+        Timber.d("-")
 
         super.onResume()
 

@@ -13,9 +13,9 @@ import com.valnebex.unily.offline.manager.OfflineContentScheduler
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
-import l.a.a_2
 import org.kodein.di.Kodein
 import org.kodein.di.generic.instance
+import timber.log.Timber
 
 /**
  * The web screen's logic: signs the user in (when the client's configuration has ADAL settings),
@@ -83,7 +83,7 @@ class WebScreenViewModel(
                 signedIn = true
                 showPage()
             }, { error ->
-                a_2.d(error)
+                Timber.e(error)
                 // A first sign-in that failed offers a retry; a failed refresh of an earlier
                 // sign-in offers a retry or a new sign-in.
                 if (signedIn) adalRefreshErrorMessages.onNext(config.applicationUrl)
@@ -159,7 +159,7 @@ class WebScreenViewModel(
     }
 
     fun onConsoleMessage(message: ConsoleMessage?) {
-        message?.let { a_2.a("${it.sourceId()}:${it.lineNumber()} ${it.message()}") }
+        message?.let { Timber.d("${it.sourceId()}:${it.lineNumber()} ${it.message()}") }
     }
 
     fun presentOfflineReading() = router.openOfflineItems(true)

@@ -3,11 +3,12 @@ package com.valnebex.unily
 import android.webkit.CookieManager
 import android.webkit.WebView
 import java.net.HttpCookie
+import timber.log.Timber
 
 class WebViewCookieStore : CookieEncryptor {
 
 	override fun clearAll() {
-		l.a.a_2.a("-")
+		Timber.d("-")
 		with(CookieManager.getInstance()) {
 			removeAllCookies(null)
 			flush()
@@ -15,7 +16,7 @@ class WebViewCookieStore : CookieEncryptor {
 	}
 
 	override fun setCookie2(url: String, cookie: HttpCookie) {
-		l.a.a_2.a("$url ${cookie.name}")
+		Timber.d("$url ${cookie.name}")
 		// Only name and value are written. Path, domain and expiry of the HttpCookie are dropped,
 		// so the cookie is a session cookie.
 		CookieManager.getInstance().setCookie(url, "${cookie.name}=${cookie.value}")

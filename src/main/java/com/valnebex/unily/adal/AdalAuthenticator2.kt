@@ -12,7 +12,7 @@ import com.microsoft.aad.adal.IDispatcher
 import com.microsoft.aad.adal.Logger
 import com.microsoft.aad.adal.PromptBehavior
 import com.microsoft.aad.adal.Telemetry
-import l.a.a_2
+import timber.log.Timber
 
 /**
  * Wraps one ADAL AuthenticationContext for the configured authority. The broker flag, telemetry
@@ -36,15 +36,15 @@ class AdalAuthenticator2(private val context: Context, private val adalConfig: A
     private val authContext = AuthenticationContext(context, adalConfig.authority, false)
 
     init {
-        a_2.a(authContext.toString())
-        a_2.a("${authContext.redirectUriForBroker}")
+        Timber.d(authContext.toString())
+        Timber.d("${authContext.redirectUriForBroker}")
 
         // The dispatcher and logger sit on process-wide singletons that every instance of this
         // class shares.
         Telemetry.getInstance().registerDispatcher(TelemetryDispatcher(), brokerEnabled)
         Logger.getInstance().setExternalLogger(DefaultAdalLogger)
 
-        a_2.a(authContext.redirectUriForBroker)
+        Timber.d(authContext.redirectUriForBroker)
     }
 
     override fun clearCache() {
@@ -55,7 +55,7 @@ class AdalAuthenticator2(private val context: Context, private val adalConfig: A
 
         override fun dispatchEvent(events: Map<String, String>) {
             events.entries.forEach {
-                a_2.a("$it")
+                Timber.d("$it")
             }
         }
     }
@@ -63,7 +63,7 @@ class AdalAuthenticator2(private val context: Context, private val adalConfig: A
     object DefaultAdalLogger : Logger.ILogger {
 
         override fun Log(tag: String?, message: String?, additionalMessage: String?, level: Logger.LogLevel?, exception: ADALError?) {
-            a_2.a("$tag $message $additionalMessage $level $exception")
+            Timber.d("$tag $message $additionalMessage $level $exception")
 
         }
     }
@@ -71,13 +71,13 @@ class AdalAuthenticator2(private val context: Context, private val adalConfig: A
 
 
     override fun acquireTokenSilent(resource: String, userId: String, callback: AuthenticationCallback<AuthenticationResult>) {
-        a_2.a("-")
+        Timber.d("-")
         // The true flag asks ADAL for a forced refresh rather than a plain cache read.
         authContext.acquireTokenSilentAsync(resource, adalConfig.clientId, userId, true, callback)
     }
 
     override fun acquireToken(activity: Activity, resource: String, behavior: PromptBehavior?, callback: AuthenticationCallback<AuthenticationResult>) {
-        a_2.a("$activity $resource $behavior")
+        Timber.d("$activity $resource $behavior")
         // Passes the broker redirect URI because the broker is enabled for every instance.
         authContext.acquireToken(
             activity,
@@ -90,7 +90,7 @@ class AdalAuthenticator2(private val context: Context, private val adalConfig: A
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        a_2.a("$requestCode $resultCode")
+        Timber.d("$requestCode $resultCode")
         // Must be called from the host activity's result callback, or the interactive acquireToken
         // callback is never delivered.
         authContext.onActivityResult(requestCode, resultCode, data)

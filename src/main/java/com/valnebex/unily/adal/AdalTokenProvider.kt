@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
-import l.a.a_2
+import timber.log.Timber
 
 /**
  * Exposes ADAL token requests as RxJava Singles. The default authenticator dereferences
@@ -31,8 +31,8 @@ class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
 
     fun getToken(resourceId: String): Single<AuthenticationResult> {
 
-        a_2.a("$adalApi")
-        a_2.a("userId ${userIdStore.userId}")
+        Timber.d("$adalApi")
+        Timber.d("userId ${userIdStore.userId}")
 
         // Nothing runs until subscription, and each subscriber starts its own acquisition.
         return Single.create(TokenSingleOnSubscribe(this, resourceId))
@@ -49,7 +49,7 @@ class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
             // straight to interactive sign-in.
             val userId = provider.userIdStore.userId
             if(!userId.isNullOrEmpty()) {
-                a_2.a("acquiring token")
+                Timber.d("acquiring token")
                 provider.adalApi.acquireTokenSilent(resourceId, provider.userIdStore.userId!!, TokenCallback(this, source))
             } else {
                 provider.acquireInteractive(resourceId, source)
@@ -62,7 +62,7 @@ class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
         ) : AuthenticationCallback<AuthenticationResult> {
 
             override fun onSuccess(result: AuthenticationResult) {
-                a_2.a("OK!")
+                Timber.d("OK!")
                 source.onSuccess(result)
             }
 
@@ -71,7 +71,7 @@ class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
              * back to interactive sign-in.
              */
             override fun onError(exc: java.lang.Exception) {
-                a_2.d(exc)
+                Timber.e(exc)
                 if (exc is AuthenticationException &&
                         exc.code == ADALError.DEVICE_CONNECTION_IS_NOT_AVAILABLE) {
                     parent.provider.checkConnectionAndAcquire(parent.resourceId, source)
@@ -93,7 +93,7 @@ class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
                     object : AuthenticationCallback<AuthenticationResult> {
 
                         override fun onSuccess(result: AuthenticationResult) {
-                            a_2.a("$result")
+                            Timber.d("$result")
                             val userInfo = result.userInfo
                             // Stores the user id (null if the result has no user info) so that
                             // later getToken calls try silent acquisition first.
@@ -102,7 +102,7 @@ class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
                         }
 
                         override fun onError(exc: Exception) {
-                            a_2.a("$exc")
+                            Timber.d("$exc")
                             source.onError(exc)
                         }
                     }
@@ -144,7 +144,7 @@ class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
      * finish.
      */
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        a_2.a("-")
+        Timber.d("-")
         adalApi.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -1,7 +1,7 @@
 package com.valnebex.unily.adal;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valnebex.unily.BaseViewModel;
 import com.valnebex.unily.Event;
@@ -17,12 +17,12 @@ import org.jetbrains.annotations.NotNull;
 public final class NavigationViewModel extends BaseViewModel {
 
     @NotNull
-    private final LiveData<Event<Unit>> dismissEvents = new t();
+    private final LiveData<Event<Unit>> dismissEvents = new MutableLiveData<>();
     /**
      * Unit payload: the event carries only the fact that it happened, not any data.
      */
     @NotNull
-    private final LiveData<Event<Unit>> openEvents = new t();
+    private final LiveData<Event<Unit>> openEvents = new MutableLiveData<>();
 
     @NotNull
     public final LiveData<Event<Unit>> getOpenEvents() {

@@ -1,7 +1,7 @@
 package com.valnebex.unily.adal;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valnebex.unily.BaseViewModel;
 import com.valnebex.unily.Event;
@@ -17,12 +17,12 @@ import org.jetbrains.annotations.NotNull;
 public final class RetryViewModel extends BaseViewModel {
 
     @NotNull
-    private final LiveData<Event<Unit>> retryEvents = new t();
+    private final LiveData<Event<Unit>> retryEvents = new MutableLiveData<>();
     /**
      * Unit payload: the event carries only the fact that it happened, not any data.
      */
     @NotNull
-    private final LiveData<Event<Unit>> refreshEvents = new t();
+    private final LiveData<Event<Unit>> refreshEvents = new MutableLiveData<>();
 
     @NotNull
     public final LiveData<Event<Unit>> getRefreshEvents() {

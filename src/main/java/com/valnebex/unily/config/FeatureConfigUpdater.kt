@@ -2,7 +2,7 @@ package com.valnebex.unily.config
 
 import com.valnebex.unily.LocalInfoRepository
 import io.reactivex.schedulers.Schedulers
-import l.a.a_2
+import timber.log.Timber
 
 class FeatureConfigUpdater (private val api: FeatureConfigService,
                             private val repo: LocalInfoRepository) {
@@ -18,9 +18,9 @@ class FeatureConfigUpdater (private val api: FeatureConfigService,
                 .subscribe(
                         { config ->
                             repo.saveMobileFeatureConfig(config)
-                            a_2.a("Feature Flags updated: ${config.toString()}")
+                            Timber.d("Feature Flags updated: ${config.toString()}")
                         },
-                        { error -> a_2.d(error) }
+                        { error -> Timber.e(error) }
                 )
     }
 }

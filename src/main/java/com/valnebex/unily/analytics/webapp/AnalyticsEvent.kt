@@ -1,14 +1,15 @@
 package com.valnebex.unily.analytics.webapp
 
 import androidx.annotation.Keep
-import j.e.a.k_2
-import j.e.a.r
-import j.e.a.v.b_2
+import com.squareup.moshi.Json
 import java.util.UUID
+import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
 
 @Keep
 data class AnalyticsEvent(
-    @c.g.b.e_2(name = "correlationId")
+    @Json(name = "correlationId")
     val uuid: String,
     val eventTarget: String,
     val eventType: String,
@@ -16,7 +17,7 @@ data class AnalyticsEvent(
     val eventDateUtc: String,
     val eventDateOffset: String,
     val overrideEventDate: String = "true",
-    @c.g.b.e_2(name = "CustomEventData")
+    @Json(name = "CustomEventData")
     val customEventData: CustomEventData? = null,
     val dwelltime: Int? = null
 ) {
@@ -37,8 +38,8 @@ data class AnalyticsEvent(
             eventTarget = eventTarget,
             eventType = eventType,
             eventTargetId = eventTargetId,
-            eventDateUtc = k_2.H(r.i).B(b_2.m_2),
-            eventDateOffset = k_2.F().B(b_2.h("xxx")).replace("+", ""),
+            eventDateUtc = OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME),
+            eventDateOffset = OffsetDateTime.now().format(DateTimeFormatter.ofPattern("xxx")).replace("+", ""),
             overrideEventDate = "true",
             customEventData = data,
             dwelltime = dwellTime

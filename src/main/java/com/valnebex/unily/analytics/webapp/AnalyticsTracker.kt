@@ -12,8 +12,8 @@ import com.squareup.moshi.Moshi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import l.a.a_2
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * Stores analytics events through the dao and sends them to the page script through the
@@ -50,9 +50,9 @@ class AnalyticsTracker(private val dao: AnalyticsEventDao,
         try {
             val json = jsonParser.parse(response)
             val resultString = gson.toJson(json)
-            a_2.a("Analytics Response:\n$resultString")
+            Timber.d("Analytics Response:\n$resultString")
         } catch (e: Exception) {
-            a_2.d(e)
+            Timber.e(e)
         }
     }
 
@@ -73,7 +73,7 @@ class AnalyticsTracker(private val dao: AnalyticsEventDao,
                     .subscribeOn(Schedulers.io())
                     .subscribe()
         } catch(e:Exception) {
-            a_2.d(e)
+            Timber.e(e)
         }
     }
 
@@ -92,8 +92,8 @@ class AnalyticsTracker(private val dao: AnalyticsEventDao,
                 .delay(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({event ->
-                    jsEvaluator.evaluateJs(buildRecordEventScript(event)) {a_2.a("Event sent result: $it")  }
-                },{e-> a_2.d(e) })
+                    jsEvaluator.evaluateJs(buildRecordEventScript(event)) {Timber.d("Event sent result: $it")  }
+                },{e-> Timber.e(e) })
     }
 
     fun saveEvent(event: AnalyticsEvent) {
@@ -103,7 +103,7 @@ class AnalyticsTracker(private val dao: AnalyticsEventDao,
                     // Runs after the insert completes, so the send also includes any older events
                     // still stored.
                     sendPendingEvents()
-                }, {e-> a_2.d(e) })
+                }, {e-> Timber.e(e) })
     }
 
     @SuppressLint("CheckResult")
@@ -114,7 +114,7 @@ class AnalyticsTracker(private val dao: AnalyticsEventDao,
                 .subscribe({
                     function(it)
                 }, {
-                    a_2.d(it)
+                    Timber.e(it)
                 })
     }
 

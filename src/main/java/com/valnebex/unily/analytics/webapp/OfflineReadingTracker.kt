@@ -5,6 +5,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class OfflineReadingTracker(private val analyticsTracker: AnalyticsTracker) {
 
@@ -65,7 +66,7 @@ class OfflineReadingTracker(private val analyticsTracker: AnalyticsTracker) {
 
     private object ErrorLogConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            l.a.a_2.d(throwable)
+            Timber.e(throwable)
         }
     }
 }

@@ -2,10 +2,10 @@ package com.valnebex.unily.network.interceptors
 
 import com.valnebex.unily.ConnectivityChecker
 import java.util.concurrent.TimeUnit
-import l.a.a_2
 import okhttp3.CacheControl
 import okhttp3.Interceptor
 import okhttp3.Response
+import timber.log.Timber
 
 /**
  * Forces GET requests to be served from the cache while there is no connectivity.
@@ -17,11 +17,11 @@ class OfflineCacheInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         var request = originalRequest
-        a_2.a("${connectivityChecker.isConnected()} ${originalRequest.url()}")
+        Timber.d("${connectivityChecker.isConnected()} ${originalRequest.url()}")
         // Only GET requests made while disconnected are rewritten. All other requests pass through
         // unchanged.
         if (request.method() == "GET" && !connectivityChecker.isConnected()) {
-            a_2.a("OFFLINE")
+            Timber.d("OFFLINE")
             request = request.newBuilder().run {
                 cacheControl(offlineCacheControl)
                 build()

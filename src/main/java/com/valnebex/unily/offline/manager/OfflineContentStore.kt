@@ -3,9 +3,9 @@ package com.valnebex.unily.offline.manager
 import android.content.Context
 import com.valnebex.unily.offline.db.DownloadStatus
 import com.valnebex.unily.offline.db.OfflineEntity
-import j.f.a.h_2
 import java.io.File
 import okhttp3.ResponseBody
+import org.zeroturnaround.zip.ZipUtil
 
 class OfflineContentStore(
     private val context: Context
@@ -39,6 +39,6 @@ class OfflineContentStore(
         // Creates only the offline root and no parent folders. If the root already exists, nothing
         // changes.
         File(offlineRoot()).mkdir()
-        h_2.d(body.byteStream(), contentDir(contentId))
+        ZipUtil.unpack(body.byteStream(), contentDir(contentId))
     }
 }

@@ -11,6 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class OfflineReloadController(
     private val router: AppRouter,
@@ -78,7 +79,7 @@ class OfflineReloadController(
      */
     private object ThrowableLogger : Consumer<Throwable> {
         override fun accept(e: Throwable) {
-            l.a.a_2.d(e)
+            Timber.e(e)
         }
     }
 

@@ -7,9 +7,9 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import com.valnebex.unily.offline.manager.OfflineContentStore
 import io.reactivex.Single
-import l.a.a_2
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
+import timber.log.Timber
 
 /**
  * Removes the content of an item the user deleted. Its row stays, flagged deleted, so that a later
@@ -32,7 +32,7 @@ class DeleteContentTask(
         Result.success()
       }
       .onErrorReturn {
-        a_2.d(it)
+        Timber.e(it)
         Result.retry()
       }
   }

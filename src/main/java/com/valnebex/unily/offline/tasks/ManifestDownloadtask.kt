@@ -9,9 +9,9 @@ import com.valnebex.unily.offline.db.OfflineEntities
 import com.valnebex.unily.offline.remote.OfflineContentApi
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
-import l.a.a_2
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
+import timber.log.Timber
 
 /**
  * Fetches the signed-in user's offline manifest and stores its items. Publishes whether that
@@ -42,7 +42,7 @@ class ManifestDownloadtask(
         Result.success()
       }
       .onErrorReturn {
-        a_2.d(it)
+        Timber.e(it)
         manifestLoaded.onNext(false)
         Result.retry()
       }

@@ -21,9 +21,9 @@ import com.valnebex.unily.offline.db.OfflineEntity
 import com.squareup.picasso.Picasso
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import l.a.a_2
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
+import timber.log.Timber
 
 /**
  * Any error that escapes the whole chain, such as a failed database read, is logged and turns into
@@ -32,7 +32,7 @@ import org.kodein.di.generic.instance
 private object ErrorToRetryMapper :
   io.reactivex.functions.Function<Throwable, Result> {
   override fun apply(it: Throwable): Result {
-    a_2.d(it)
+    Timber.e(it)
 
     return Result.retry()
   }
@@ -58,7 +58,7 @@ private class SuccessResultMapper(
 )
   : io.reactivex.functions.Function<Unit, Result> {
   override fun apply(it: Unit): Result {
-    a_2.a("Offline content download successful for ${entity.contentIdentifier} - ${entity.resourceUrl}")
+    Timber.d("Offline content download successful for ${entity.contentIdentifier} - ${entity.resourceUrl}")
 
     return Result.success()
   }

@@ -17,7 +17,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.subjects.BehaviorSubject
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
+import timber.log.Timber
 
 /**
  * Back state, the read flag and delete calls are shared with other screens; subscriptions kept in
@@ -142,7 +144,7 @@ class OfflineListViewModel(
     fun deleteOfflineItem(contentId: String) {
         disposables.add(offlineEntitiesDao.updateDeleted(IsDeletedState(contentId, true))
             .subscribeOn(backgroundSchedulers)
-            .subscribe({ l.a.a_2.a("Successfully deleted id $contentId") }, DeleteErrorLogger))
+            .subscribe({ Timber.d("Successfully deleted id $contentId") }, DeleteErrorLogger))
         // These two calls don't wait for the deleted flag to be written, so they run even if that
         // update fails.
         offlineDownloader.scheduleDelete(contentId)
@@ -163,29 +165,29 @@ class OfflineListViewModel(
 
     private object LoadErrorLogger : Consumer<Throwable> {
         override fun accept(error: Throwable?) {
-            l.a.a_2.d(error)
+            Timber.e(error)
         }
     }
 
     private object DeleteErrorLogger : Consumer<Throwable> {
         override fun accept(error: Throwable?) {
-            l.a.a_2.d(error)
+            Timber.e(error)
         }
     }
 
     private object IdsErrorLogger : Consumer<Throwable> {
         override fun accept(error: Throwable?) {
-            l.a.a_2.d(error)
+            Timber.e(error)
         }
     }
 
     private fun String.parseAndFormatDate(): String {
         val date = try {
-            val datetime = j.e.a.t.Z(this)
+            val datetime = ZonedDateTime.parse(this)
             // Output keeps a trailing space; the month abbreviation follows the default locale.
             DateTimeFormatter.ofPattern("dd MMM yyyy ").format(datetime)
         } catch (e: Exception) {
-            l.a.a_2.e(e, "Couldn't convert date to string '$this'")
+            Timber.e(e, "Couldn't convert date to string '$this'")
             ""
         }
         return date
@@ -197,9 +199,9 @@ class OfflineListViewModel(
             // The sort is stable, so items with equal dates keep the DAO order.
             return data.sortedByDescending { item ->
                 try {
-                    j.e.a.t.Z(item.dateAdded)
+                    ZonedDateTime.parse(item.dateAdded)
                 } catch (ex: Exception) {
-                    j.e.a.t.R()
+                    ZonedDateTime.now()
                 }
             }
         }
