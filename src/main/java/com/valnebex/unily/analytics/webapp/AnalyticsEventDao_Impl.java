@@ -2,10 +2,14 @@ package com.valnebex.unily.analytics.webapp;
 
 import android.database.Cursor;
 
-import androidx.room.k_2;
-import androidx.room.n;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
-import androidx.room.r;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Single;
 import java.util.ArrayList;
@@ -14,30 +18,30 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
 public final class AnalyticsEventDao_Impl implements AnalyticsEventDao {
-    private final k_2 database;
+    private final RoomDatabase database;
 
-    private final androidx.room.d_2<AnalyticsEvent> insertionAdapter;
+    private final EntityInsertionAdapter<AnalyticsEvent> insertionAdapter;
 
-    private final r deleteByUuidStatement;
+    private final SharedSQLiteStatement deleteByUuidStatement;
 
-    private final r deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     private final CustomEventDataConverter converter = new CustomEventDataConverter();
 
-    public AnalyticsEventDao_Impl(k_2 database) {
+    public AnalyticsEventDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.room.d_2<AnalyticsEvent>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<AnalyticsEvent>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR ABORT makes a duplicate uuid fail the insert instead of replacing the stored
-                // row; the exception leaves call() before u() is reached.
+                // row; the exception leaves call() before setTransactionSuccessful() is reached.
                 return "INSERT OR ABORT INTO `analytics_events` (`uuid`,`eventTarget`,`eventType`,`eventTargetId`,`eventDateUtc`,`eventDateOffset`,`overrideEventDate`,`customEventData`,`dwelltime`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             // Bind indexes 1 to 9 follow the column order in the INSERT list, so reordering either
             // one means reordering the other.
             @Override
-            public void g(b.w.a.f_2 stmt, AnalyticsEvent value) {
+            public void bind(SupportSQLiteStatement stmt, AnalyticsEvent value) {
                 // uuid, eventTarget, eventType and the three date columns are NOT NULL. Binding
                 // null for any of them makes the insert fail.
                 if (value.getUuid() == null) {
@@ -99,16 +103,16 @@ public final class AnalyticsEventDao_Impl implements AnalyticsEventDao {
 
             }
         };
-        this.deleteByUuidStatement = new r(database) {
+        this.deleteByUuidStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 String query = "DELETE FROM analytics_events WHERE uuid = ?";
                 return query;
             }
         };
-        this.deleteAllStatement = new r(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 String query = "DELETE FROM analytics_events";
                 return query;
             }
@@ -117,29 +121,29 @@ public final class AnalyticsEventDao_Impl implements AnalyticsEventDao {
 
     @Override
     public Single<List<AnalyticsEvent>> getAllEvents() {
-        final n _statement = n.i("SELECT * FROM analytics_events", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM analytics_events", 0);
         return RxRoom.createSingle(new Callable<List<AnalyticsEvent>>() {
             @Override
             protected void finalize() {
-                _statement.s();
+                _statement.release();
             }
 
             @Override
             public List<AnalyticsEvent> call() throws Exception {
-                Cursor _cursor = androidx.room.u.c_2.b(AnalyticsEventDao_Impl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(AnalyticsEventDao_Impl.this.database, _statement, false, null);
 
                 List _result;
                 try {
                     // Column indexes are looked up once per query, before the row loop.
-                    int _cursorIndexOfUuid = androidx.room.u.b_2.b(_cursor, "uuid");
-                    int _cursorIndexOfEventTarget = androidx.room.u.b_2.b(_cursor, "eventTarget");
-                    int _cursorIndexOfEventType = androidx.room.u.b_2.b(_cursor, "eventType");
-                    int _cursorIndexOfEventTargetId = androidx.room.u.b_2.b(_cursor, "eventTargetId");
-                    int _cursorIndexOfEventDateUtc = androidx.room.u.b_2.b(_cursor, "eventDateUtc");
-                    int _cursorIndexOfEventDateOffset = androidx.room.u.b_2.b(_cursor, "eventDateOffset");
-                    int _cursorIndexOfOverrideEventDate = androidx.room.u.b_2.b(_cursor, "overrideEventDate");
-                    int _cursorIndexOfCustomEventData = androidx.room.u.b_2.b(_cursor, "customEventData");
-                    int _cursorIndexOfDwelltime = androidx.room.u.b_2.b(_cursor, "dwelltime");
+                    int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                    int _cursorIndexOfEventTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "eventTarget");
+                    int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "eventType");
+                    int _cursorIndexOfEventTargetId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventTargetId");
+                    int _cursorIndexOfEventDateUtc = CursorUtil.getColumnIndexOrThrow(_cursor, "eventDateUtc");
+                    int _cursorIndexOfEventDateOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "eventDateOffset");
+                    int _cursorIndexOfOverrideEventDate = CursorUtil.getColumnIndexOrThrow(_cursor, "overrideEventDate");
+                    int _cursorIndexOfCustomEventData = CursorUtil.getColumnIndexOrThrow(_cursor, "customEventData");
+                    int _cursorIndexOfDwelltime = CursorUtil.getColumnIndexOrThrow(_cursor, "dwelltime");
                     // The list is presized to the cursor's row count.
                     _result = new ArrayList(_cursor.getCount());
 
@@ -195,17 +199,18 @@ public final class AnalyticsEventDao_Impl implements AnalyticsEventDao {
         return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                // If c() itself throws, the try is never entered and g() does not run.
-                AnalyticsEventDao_Impl.this.database.c();
+                // If beginTransaction() itself throws, the try is never entered and endTransaction() does
+                // not run.
+                AnalyticsEventDao_Impl.this.database.beginTransaction();
 
                 List insertedIds;
                 try {
-                    insertedIds = AnalyticsEventDao_Impl.this.insertionAdapter.i(events);
-                    // u() is reached only when every event was inserted. A failure in i(events)
-                    // skips it, but g() still runs.
-                    AnalyticsEventDao_Impl.this.database.u();
+                    insertedIds = AnalyticsEventDao_Impl.this.insertionAdapter.insertAndReturnIdsList(events);
+                    // setTransactionSuccessful() is reached only when every event was inserted. A failure
+                    // in insertAndReturnIdsList(events) skips it, but endTransaction() still runs.
+                    AnalyticsEventDao_Impl.this.database.setTransactionSuccessful();
                 } finally {
-                    AnalyticsEventDao_Impl.this.database.g();
+                    AnalyticsEventDao_Impl.this.database.endTransaction();
                 }
 
                 return insertedIds;
@@ -218,9 +223,9 @@ public final class AnalyticsEventDao_Impl implements AnalyticsEventDao {
         return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                // The statement taken with a() is handed back to f() in the finally block,
+                // The statement taken with acquire() is handed back to release() in the finally block,
                 // including when the delete throws.
-                b.w.a.f_2 _stmt = AnalyticsEventDao_Impl.this.deleteByUuidStatement.a();
+                SupportSQLiteStatement _stmt = AnalyticsEventDao_Impl.this.deleteByUuidStatement.acquire();
                 // In SQL, uuid = NULL matches no row, so binding null here deletes nothing and
                 // yields 0.
                 if (uuid == null) {
@@ -229,18 +234,18 @@ public final class AnalyticsEventDao_Impl implements AnalyticsEventDao {
                     _stmt.bindString(1, uuid);
                 }
 
-                AnalyticsEventDao_Impl.this.database.c();
+                AnalyticsEventDao_Impl.this.database.beginTransaction();
 
                 Integer deletedRows;
                 try {
                     // executeUpdateDelete returns the number of rows removed, so the result is 0
                     // when no event has this uuid.
                     Integer _result = _stmt.executeUpdateDelete();
-                    AnalyticsEventDao_Impl.this.database.u();
+                    AnalyticsEventDao_Impl.this.database.setTransactionSuccessful();
                     deletedRows = _result;
                 } finally {
-                    AnalyticsEventDao_Impl.this.database.g();
-                    AnalyticsEventDao_Impl.this.deleteByUuidStatement.f(_stmt);
+                    AnalyticsEventDao_Impl.this.database.endTransaction();
+                    AnalyticsEventDao_Impl.this.deleteByUuidStatement.release(_stmt);
                 }
 
                 return deletedRows;
@@ -253,20 +258,20 @@ public final class AnalyticsEventDao_Impl implements AnalyticsEventDao {
         return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                // Same order as deleteByUuid: the statement comes from a(), and f() gets it back
-                // after g().
-                b.w.a.f_2 _stmt = AnalyticsEventDao_Impl.this.deleteAllStatement.a();
-                AnalyticsEventDao_Impl.this.database.c();
+                // Same order as deleteByUuid: the statement comes from acquire(), and release() gets it
+                // back after endTransaction().
+                SupportSQLiteStatement _stmt = AnalyticsEventDao_Impl.this.deleteAllStatement.acquire();
+                AnalyticsEventDao_Impl.this.database.beginTransaction();
 
                 Integer deletedRows;
                 try {
                     // The result is every row removed; 0 when the table was already empty.
                     Integer _result = _stmt.executeUpdateDelete();
-                    AnalyticsEventDao_Impl.this.database.u();
+                    AnalyticsEventDao_Impl.this.database.setTransactionSuccessful();
                     deletedRows = _result;
                 } finally {
-                    AnalyticsEventDao_Impl.this.database.g();
-                    AnalyticsEventDao_Impl.this.deleteAllStatement.f(_stmt);
+                    AnalyticsEventDao_Impl.this.database.endTransaction();
+                    AnalyticsEventDao_Impl.this.deleteAllStatement.release(_stmt);
                 }
 
                 return deletedRows;

@@ -1,10 +1,10 @@
 package com.valnebex.unily.analytics.webapp
 
 import android.content.Context
-import androidx.room.j_2
-import androidx.room.k_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-abstract class AnalyticsEventDatabase : k_2() {
+abstract class AnalyticsEventDatabase : RoomDatabase() {
 
     abstract fun eventDao(): AnalyticsEventDao
 
@@ -17,16 +17,16 @@ abstract class AnalyticsEventDatabase : k_2() {
         fun create(context: Context, useInMemory: Boolean): AnalyticsEventDatabase {
 
             val databaseBuilder = if (useInMemory) {
-                j_2.c(context, AnalyticsEventDatabase::class.java)
+                Room.inMemoryDatabaseBuilder(context, AnalyticsEventDatabase::class.java)
             } else {
-                j_2.a(
+                Room.databaseBuilder(
                     context,
                     AnalyticsEventDatabase::class.java, "analytics_events.db"
                 )
             }
             return databaseBuilder
-                .e()
-                .d()
+                .fallbackToDestructiveMigration()
+                .build()
         }
     }
 }

@@ -1,8 +1,13 @@
 package com.valnebex.unily.analytics.webapp;
 
-import androidx.room.h_2;
-import androidx.room.k_2;
-import androidx.room.m;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -13,12 +18,12 @@ public final class AnalyticsEventDatabase_Impl extends AnalyticsEventDatabase {
     private volatile AnalyticsEventDao analyticsDao;
 
     @Override
-    protected b.w.a.c_2 f(androidx.room.a_2 configuration) {
-        m _openCallback = new m(configuration, new m.a_2(9) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(9) {
             @Override
-            public void a(b.w.a.b_2 _db) {
-                // This DDL must match the column map built in g(), including NOT NULL flags and
-                // the single-column uuid primary key; any difference makes g() report a mismatch.
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                // This DDL must match the column map built in onValidateSchema(), including NOT NULL flags and
+                // the single-column uuid primary key; any difference makes onValidateSchema() report a mismatch.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `analytics_events` (`uuid` TEXT NOT NULL, `eventTarget` TEXT NOT NULL, `eventType` TEXT NOT NULL, `eventTargetId` INTEGER, `eventDateUtc` TEXT NOT NULL, `eventDateOffset` TEXT NOT NULL, `overrideEventDate` TEXT NOT NULL, `customEventData` TEXT, `dwelltime` INTEGER, PRIMARY KEY(`uuid`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash written here must equal the first hash string passed to the helper
@@ -27,98 +32,115 @@ public final class AnalyticsEventDatabase_Impl extends AnalyticsEventDatabase {
             }
 
             @Override
-            public void b(b.w.a.b_2 _db) {
-                // The table is dropped first, and only then is each entry of h, if set, called
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                // The table is dropped first, and only then is each entry of mCallbacks, if set, called
                 // with the same database.
                 _db.execSQL("DROP TABLE IF EXISTS `analytics_events`");
-                if (AnalyticsEventDatabase_Impl.this.h != null) {
-                    int _size = AnalyticsEventDatabase_Impl.this.h.size();
+                if (AnalyticsEventDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AnalyticsEventDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((k_2.b_2)AnalyticsEventDatabase_Impl.this.h.get(_i)).b(_db);
+                        ((RoomDatabase.Callback) AnalyticsEventDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
 
             }
 
             @Override
-            public void d(b.w.a.b_2 _db) {
-                // a is assigned before o(_db) and the entries of h run, so all of them already see
-                // it set.
-                AnalyticsEventDatabase_Impl.this.a = _db;
-                AnalyticsEventDatabase_Impl.this.o(_db);
-                if (AnalyticsEventDatabase_Impl.this.h != null) {
-                    int _size = AnalyticsEventDatabase_Impl.this.h.size();
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // mDatabase is assigned before internalInitInvalidationTracker(_db) and the entries of
+                // mCallbacks run, so all of them already see it set.
+                AnalyticsEventDatabase_Impl.this.mDatabase = _db;
+                AnalyticsEventDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AnalyticsEventDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AnalyticsEventDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((k_2.b_2)AnalyticsEventDatabase_Impl.this.h.get(_i)).c(_db);
+                        ((RoomDatabase.Callback) AnalyticsEventDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
 
             }
 
             @Override
-            protected m.b_2 g(b.w.a.b_2 _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Expected schema: a 1 in the fourth argument marks uuid as the only primary-key
                 // column. Only eventTargetId, customEventData and dwelltime are nullable, matching
                 // the CREATE statement.
-                HashMap<String, androidx.room.u.f_2.a_2> _columnsAnalyticsEvents = new HashMap(9);
-                _columnsAnalyticsEvents.put("uuid", new androidx.room.u.f_2.a_2("uuid", "TEXT", true, 1, (String)null, 1));
-                _columnsAnalyticsEvents.put("eventTarget", new androidx.room.u.f_2.a_2("eventTarget", "TEXT", true, 0, (String)null, 1));
-                _columnsAnalyticsEvents.put("eventType", new androidx.room.u.f_2.a_2("eventType", "TEXT", true, 0, (String)null, 1));
-                _columnsAnalyticsEvents.put("eventTargetId", new androidx.room.u.f_2.a_2("eventTargetId", "INTEGER", false, 0, (String)null, 1));
-                _columnsAnalyticsEvents.put("eventDateUtc", new androidx.room.u.f_2.a_2("eventDateUtc", "TEXT", true, 0, (String)null, 1));
-                _columnsAnalyticsEvents.put("eventDateOffset", new androidx.room.u.f_2.a_2("eventDateOffset", "TEXT", true, 0, (String)null, 1));
-                _columnsAnalyticsEvents.put("overrideEventDate", new androidx.room.u.f_2.a_2("overrideEventDate", "TEXT", true, 0, (String)null, 1));
-                _columnsAnalyticsEvents.put("customEventData", new androidx.room.u.f_2.a_2("customEventData", "TEXT", false, 0, (String)null, 1));
-                _columnsAnalyticsEvents.put("dwelltime", new androidx.room.u.f_2.a_2("dwelltime", "INTEGER", false, 0, (String)null, 1));
-                HashSet<androidx.room.u.f_2.b_2> _foreignKeysAnalyticsEvents = new HashSet(0);
-                HashSet<androidx.room.u.f_2.d_2> _indicesAnalyticsEvents = new HashSet(0);
-                androidx.room.u.f_2 _infoAnalyticsEvents = new androidx.room.u.f_2("analytics_events", _columnsAnalyticsEvents, _foreignKeysAnalyticsEvents, _indicesAnalyticsEvents);
-                androidx.room.u.f_2 _existingAnalyticsEvents = androidx.room.u.f_2.a(_db, "analytics_events");
+                HashMap<String, TableInfo.Column> _columnsAnalyticsEvents = new HashMap(9);
+                _columnsAnalyticsEvents.put("uuid", new TableInfo.Column("uuid", "TEXT", true, 1, (String)null, 1));
+                _columnsAnalyticsEvents.put("eventTarget", new TableInfo.Column("eventTarget", "TEXT", true, 0, (String)null, 1));
+                _columnsAnalyticsEvents.put("eventType", new TableInfo.Column("eventType", "TEXT", true, 0, (String)null, 1));
+                _columnsAnalyticsEvents.put("eventTargetId", new TableInfo.Column("eventTargetId", "INTEGER", false, 0, (String)null, 1));
+                _columnsAnalyticsEvents.put("eventDateUtc", new TableInfo.Column("eventDateUtc", "TEXT", true, 0, (String)null, 1));
+                _columnsAnalyticsEvents.put("eventDateOffset", new TableInfo.Column("eventDateOffset", "TEXT", true, 0, (String)null, 1));
+                _columnsAnalyticsEvents.put("overrideEventDate", new TableInfo.Column("overrideEventDate", "TEXT", true, 0, (String)null, 1));
+                _columnsAnalyticsEvents.put("customEventData", new TableInfo.Column("customEventData", "TEXT", false, 0, (String)null, 1));
+                _columnsAnalyticsEvents.put("dwelltime", new TableInfo.Column("dwelltime", "INTEGER", false, 0, (String)null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysAnalyticsEvents = new HashSet(0);
+                HashSet<TableInfo.Index> _indicesAnalyticsEvents = new HashSet(0);
+                TableInfo _infoAnalyticsEvents = new TableInfo("analytics_events", _columnsAnalyticsEvents, _foreignKeysAnalyticsEvents, _indicesAnalyticsEvents);
+                TableInfo _existingAnalyticsEvents = TableInfo.read(_db, "analytics_events");
                 // A mismatch returns false with both the expected and the found schema in the
                 // message instead of throwing here.
                 if (!_infoAnalyticsEvents.equals(_existingAnalyticsEvents)) {
-                    return new m.b_2(false, "analytics_events(com.valnebex.unily.analytics.webapp.AnalyticsEvent).\n Expected:\n" + _infoAnalyticsEvents + "\n" + " Found:\n" + _existingAnalyticsEvents);
+                    return new RoomOpenHelper.ValidationResult(false, "analytics_events(com.valnebex.unily.analytics.webapp.AnalyticsEvent).\n Expected:\n" + _infoAnalyticsEvents + "\n" + " Found:\n" + _existingAnalyticsEvents);
                 }
-                return new m.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
 
             @Override
-            public void f(b.w.a.b_2 _db) {
-                androidx.room.u.c_2.a(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            protected void c(b.w.a.b_2 _db) {
-                if (AnalyticsEventDatabase_Impl.this.h != null) {
-                    int _size = AnalyticsEventDatabase_Impl.this.h.size();
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                if (AnalyticsEventDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AnalyticsEventDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((k_2.b_2)AnalyticsEventDatabase_Impl.this.h.get(_i)).a(_db);
+                        ((RoomDatabase.Callback) AnalyticsEventDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
 
             }
 
             @Override
-            public void e(b.w.a.b_2 _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
         }, "83be608c98782bd8930052f0226e8420", "e54778df5882cb5e0e7f487934cb7887");
-        b.w.a.c_2.b_2.a_2 _sqliteConfigBuilder = b.w.a.c_2.b_2.a(configuration.b);
-        _sqliteConfigBuilder.c(configuration.c);
-        _sqliteConfigBuilder.b(_openCallback);
-        b.w.a.c_2.b_2 _sqliteConfig = _sqliteConfigBuilder.a();
-        b.w.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        _sqliteConfigBuilder.name(configuration.name);
+        _sqliteConfigBuilder.callback(_openCallback);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+        SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    protected h_2 e() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap(0);
         HashMap<String, Set<String>> _viewTables = new HashMap(0);
         // Only analytics_events is listed; there are no views or shadow tables.
-        return new h_2(this, _shadowTablesMap, _viewTables, "analytics_events");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "analytics_events");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `analytics_events`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

@@ -2,13 +2,16 @@ package com.valnebex.unily.offline.db;
 
 import android.database.Cursor;
 
-import androidx.room.k_2;
-import androidx.room.n;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
-import androidx.room.r;
-
-import b.w.a.f_2;
-
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
@@ -24,7 +27,7 @@ import java.util.concurrent.Callable;
  * lists them.
  */
 public final class OfflineDaoImpl implements OfflineEntityDao {
-   private final k_2 database;
+   private final RoomDatabase database;
 
    /**
     * DownloadStatus is stored as its constant name in the text column state. The same converter is
@@ -32,31 +35,31 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
     */
    private final DownloadStatusConverter converter = new DownloadStatusConverter();
 
-   private final androidx.room.d_2<OfflineReadingContent> __insertAdapterOfOfflineReadingContent;
+   private final EntityInsertionAdapter<OfflineReadingContent> __insertAdapterOfOfflineReadingContent;
 
-   private final androidx.room.c_2<IsDeletedState> __updateAdapterOfIsDeletedState;
+   private final EntityDeletionOrUpdateAdapter<IsDeletedState> __updateAdapterOfIsDeletedState;
 
-   private final androidx.room.c_2<IsReadState> __updateAdapterOfIsReadState;
+   private final EntityDeletionOrUpdateAdapter<IsReadState> __updateAdapterOfIsReadState;
 
-   private final androidx.room.c_2<DownloadState> __updateAdapterOfDownloadState;
+   private final EntityDeletionOrUpdateAdapter<DownloadState> __updateAdapterOfDownloadState;
 
-   private final androidx.room.c_2<OfflineReadingContent> __updateAdapterOfOfflineReadingContent;
+   private final EntityDeletionOrUpdateAdapter<OfflineReadingContent> __updateAdapterOfOfflineReadingContent;
 
-   private final androidx.room.c_2<OfflineReadingContent> __deletionAdapterOfOfflineReadingContent;
+   private final EntityDeletionOrUpdateAdapter<OfflineReadingContent> __deletionAdapterOfOfflineReadingContent;
 
-   private final r __preparedStmtOfClear;
+   private final SharedSQLiteStatement __preparedStmtOfClear;
 
-   public OfflineDaoImpl(k_2 __db) {
+   public OfflineDaoImpl(RoomDatabase __db) {
       this.database = __db;
       // Insertion adapter for full entities; built here but never stored.
-      new androidx.room.d_2<OfflineEntity>(__db) {
+      new EntityInsertionAdapter<OfflineEntity>(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "INSERT OR IGNORE INTO `offline_entities` (`contentIdentifier`,`instanceId`,`title`,`description`,`resourceUrl`,`expiryDate`,`scheduledBy`,`dateAdded`,`thumbnailUrl`,`contentLastUpdateDate`,`deleted`,`read`,`state`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
          }
 
          @Override
-         public void g(f_2 statement, OfflineEntity value) {
+         public void bind(SupportSQLiteStatement statement, OfflineEntity value) {
             if (value.getContentIdentifier() == null) {
                statement.bindNull(1);
             } else {
@@ -118,16 +121,16 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
       // With OR IGNORE, a content whose key already exists leaves that row as it is rather than
       // replacing it. deleted, read and state are not in this column list, so this insert never
       // sets them.
-      this.__insertAdapterOfOfflineReadingContent = new androidx.room.d_2<OfflineReadingContent>(__db) {
+      this.__insertAdapterOfOfflineReadingContent = new EntityInsertionAdapter<OfflineReadingContent>(__db) {
          @Override
-         public String d() {
-            // Bind indices in g below follow this column order. thumbnailUrl is 5th here but 9th
+         public String createQuery() {
+            // Bind indices in bind below follow this column order. thumbnailUrl is 5th here but 9th
             // in the adapter above, so editing either list means renumbering that adapter's binds.
             return "INSERT OR IGNORE INTO `offline_entities` (`contentIdentifier`,`instanceId`,`title`,`description`,`thumbnailUrl`,`resourceUrl`,`expiryDate`,`scheduledBy`,`dateAdded`,`contentLastUpdateDate`) VALUES (?,?,?,?,?,?,?,?,?,?)";
          }
 
          @Override
-         public void g(f_2 statement, OfflineReadingContent value) {
+         public void bind(SupportSQLiteStatement statement, OfflineReadingContent value) {
             if (value.getContentIdentifier() == null) {
                statement.bindNull(1);
             } else {
@@ -179,14 +182,14 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
       // The identifier is bound twice: once into SET, which rewrites the key with its own value,
       // and once into WHERE. A null identifier becomes WHERE contentIdentifier = NULL, which is
       // never true in SQL, so that state updates no row.
-      this.__updateAdapterOfIsDeletedState = new androidx.room.c_2<IsDeletedState>(__db) {
+      this.__updateAdapterOfIsDeletedState = new EntityDeletionOrUpdateAdapter<IsDeletedState>(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "UPDATE OR ABORT `offline_entities` SET `contentIdentifier` = ?,`deleted` = ? WHERE `contentIdentifier` = ?";
          }
 
          @Override
-         public void g(f_2 statement, IsDeletedState entity) {
+         public void bind(SupportSQLiteStatement statement, IsDeletedState entity) {
             if (entity.getContentIdentifier() == null) {
                statement.bindNull(1);
             } else {
@@ -204,14 +207,14 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
       };
       // Same shape as the deleted-flag update. Only read changes, and a null identifier matches no
       // row.
-      this.__updateAdapterOfIsReadState = new androidx.room.c_2<IsReadState>(__db) {
+      this.__updateAdapterOfIsReadState = new EntityDeletionOrUpdateAdapter<IsReadState>(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "UPDATE OR ABORT `offline_entities` SET `contentIdentifier` = ?,`read` = ? WHERE `contentIdentifier` = ?";
          }
 
          @Override
-         public void g(f_2 statement, IsReadState entity) {
+         public void bind(SupportSQLiteStatement statement, IsReadState entity) {
             if (entity.getContentIdentifier() == null) {
                statement.bindNull(1);
             } else {
@@ -227,14 +230,14 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
          }
       };
       // Same shape as the flag updates. Only state changes, written as the constant's name.
-      this.__updateAdapterOfDownloadState = new androidx.room.c_2<DownloadState>(__db) {
+      this.__updateAdapterOfDownloadState = new EntityDeletionOrUpdateAdapter<DownloadState>(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "UPDATE OR ABORT `offline_entities` SET `contentIdentifier` = ?,`state` = ? WHERE `contentIdentifier` = ?";
          }
 
          @Override
-         public void g(f_2 statement, DownloadState entity) {
+         public void bind(SupportSQLiteStatement statement, DownloadState entity) {
             if (entity.getContentIdentifier() == null) {
                statement.bindNull(1);
             } else {
@@ -256,14 +259,14 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
       };
       // Rewrites every metadata column except deleted, read and state, so those flags survive. The
       // last bind repeats the key for the WHERE clause.
-      this.__updateAdapterOfOfflineReadingContent = new androidx.room.c_2<OfflineReadingContent>(__db) {
+      this.__updateAdapterOfOfflineReadingContent = new EntityDeletionOrUpdateAdapter<OfflineReadingContent>(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "UPDATE OR ABORT `offline_entities` SET `contentIdentifier` = ?,`instanceId` = ?,`title` = ?,`description` = ?,`thumbnailUrl` = ?,`resourceUrl` = ?,`expiryDate` = ?,`scheduledBy` = ?,`dateAdded` = ?,`contentLastUpdateDate` = ? WHERE `contentIdentifier` = ?";
          }
 
          @Override
-         public void g(f_2 statement, OfflineReadingContent entity) {
+         public void bind(SupportSQLiteStatement statement, OfflineReadingContent entity) {
             if (entity.getContentIdentifier() == null) {
                statement.bindNull(1);
             } else {
@@ -318,14 +321,14 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
          }
       };
       // Removes the row of each content, found by its key.
-      this.__deletionAdapterOfOfflineReadingContent = new androidx.room.c_2<OfflineReadingContent>(__db) {
+      this.__deletionAdapterOfOfflineReadingContent = new EntityDeletionOrUpdateAdapter<OfflineReadingContent>(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "DELETE FROM `offline_entities` WHERE `contentIdentifier` = ?";
          }
 
          @Override
-         public void g(f_2 statement, OfflineReadingContent entity) {
+         public void bind(SupportSQLiteStatement statement, OfflineReadingContent entity) {
             if (entity.getContentIdentifier() == null) {
                statement.bindNull(1);
             } else {
@@ -334,9 +337,9 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
          }
       };
       // Removes every row, including those only flagged as deleted.
-      this.__preparedStmtOfClear = new r(__db) {
+      this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "DELETE FROM offline_entities";
          }
       };
@@ -348,35 +351,35 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
    @Override
    public Single<List<OfflineEntity>> getAll() {
       final String _sql = "SELECT * FROM offline_entities";
-      final n _statement = n.i(_sql, 0);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       return RxRoom.createSingle(new Callable<List<OfflineEntity>>() {
-         // finalize runs only when the garbage collector reclaims this Callable, so _statement.s()
+         // finalize runs only when the garbage collector reclaims this Callable, so _statement.release()
          // is not tied to when the query finishes.
          @Override
          protected void finalize() {
-            _statement.s();
+            _statement.release();
          }
 
          @Override
          public List<OfflineEntity> call() throws Exception {
             // The cursor is closed in finally, so it is closed even when converting a row throws.
-            final Cursor _cursor = androidx.room.u.c_2.b(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
                // Indices are looked up by name once before the loop, so the column order produced
                // by SELECT * does not matter.
-               final int _cursorIndexOfContentIdentifier = androidx.room.u.b_2.b(_cursor, "contentIdentifier");
-               final int _cursorIndexOfInstanceId = androidx.room.u.b_2.b(_cursor, "instanceId");
-               final int _cursorIndexOfTitle = androidx.room.u.b_2.b(_cursor, "title");
-               final int _cursorIndexOfDescription = androidx.room.u.b_2.b(_cursor, "description");
-               final int _cursorIndexOfResourceUrl = androidx.room.u.b_2.b(_cursor, "resourceUrl");
-               final int _cursorIndexOfExpiryDate = androidx.room.u.b_2.b(_cursor, "expiryDate");
-               final int _cursorIndexOfScheduledBy = androidx.room.u.b_2.b(_cursor, "scheduledBy");
-               final int _cursorIndexOfDateAdded = androidx.room.u.b_2.b(_cursor, "dateAdded");
-               final int _cursorIndexOfThumbnailUrl = androidx.room.u.b_2.b(_cursor, "thumbnailUrl");
-               final int _cursorIndexOfContentLastUpdateDate = androidx.room.u.b_2.b(_cursor, "contentLastUpdateDate");
-               final int _cursorIndexOfDeleted = androidx.room.u.b_2.b(_cursor, "deleted");
-               final int _cursorIndexOfRead = androidx.room.u.b_2.b(_cursor, "read");
-               final int _cursorIndexOfState = androidx.room.u.b_2.b(_cursor, "state");
+               final int _cursorIndexOfContentIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "contentIdentifier");
+               final int _cursorIndexOfInstanceId = CursorUtil.getColumnIndexOrThrow(_cursor, "instanceId");
+               final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+               final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+               final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+               final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expiryDate");
+               final int _cursorIndexOfScheduledBy = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduledBy");
+               final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+               final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+               final int _cursorIndexOfContentLastUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLastUpdateDate");
+               final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+               final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+               final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
                // The list is sized to the row count up front; an empty table gives an empty list,
                // not null.
                final List<OfflineEntity> _result = new ArrayList<OfflineEntity>(_cursor.getCount());
@@ -476,13 +479,13 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
       return Single.fromCallable(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
-            final StringBuilder _stringBuilder = androidx.room.u.e_2.b();
+            final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
             _stringBuilder.append("DELETE FROM offline_entities WHERE contentIdentifier IN(");
             final int _inputSize = ids.size();
-            androidx.room.u.e_2.a(_stringBuilder, _inputSize);
+            StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
             _stringBuilder.append(")");
             final String _sql = _stringBuilder.toString();
-            final f_2 _stmt = database.d(_sql);
+            final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
             // SQLite parameters are numbered from 1. For example, ids ["a","b","c"] are bound at
             // 1, 2 and 3.
             int _argIndex = 1;
@@ -495,36 +498,36 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
                }
                _argIndex++;
             }
-            // database.u() is reached only if executeUpdateDelete returns without throwing.
-            // database.g() runs in finally either way.
-            database.c();
+            // database.setTransactionSuccessful() is reached only if executeUpdateDelete returns
+            // without throwing. database.endTransaction() runs in finally either way.
+            database.beginTransaction();
             try {
                final Integer _result = _stmt.executeUpdateDelete();
-               database.u();
+               database.setTransactionSuccessful();
                return _result;
             } finally {
-               database.g();
+               database.endTransaction();
             }
          }
       });
    }
 
    /**
-    * All contents go through one adapter call between database.c() and database.g(). If the
-    * adapter throws, database.u() is skipped.
+    * All contents go through one adapter call between database.beginTransaction() and
+    * database.endTransaction(). If the adapter throws, database.setTransactionSuccessful() is skipped.
     */
    @Override
    public Single<List<Long>> insertAll(final OfflineReadingContent... contents) {
       return Single.fromCallable(new Callable<List<Long>>() {
          @Override
          public List<Long> call() throws Exception {
-            database.c();
+            database.beginTransaction();
             try {
-               final List<Long> _result = __insertAdapterOfOfflineReadingContent.i(contents);
-               database.u();
+               final List<Long> _result = __insertAdapterOfOfflineReadingContent.insertAndReturnIdsList(contents);
+               database.setTransactionSuccessful();
                return _result;
             } finally {
-               database.g();
+               database.endTransaction();
             }
          }
       });
@@ -535,18 +538,18 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
       return Single.fromCallable(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
-            // The statement is obtained before database.c() and passed to __preparedStmtOfClear.f
-            // after database.g(). Both calls are in finally, so they also run when the delete
+            // The statement is obtained before database.beginTransaction() and passed to
+            // __preparedStmtOfClear.release after database.endTransaction(). Both calls are in finally, so they also run when the delete
             // throws.
-            final f_2 _stmt = __preparedStmtOfClear.a();
-            database.c();
+            final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+            database.beginTransaction();
             try {
                final Integer _result = _stmt.executeUpdateDelete();
-               database.u();
+               database.setTransactionSuccessful();
                return _result;
             } finally {
-               database.g();
-               __preparedStmtOfClear.f(_stmt);
+               database.endTransaction();
+               __preparedStmtOfClear.release(_stmt);
             }
          }
       });
@@ -559,7 +562,7 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
    @Override
    public Maybe<OfflineEntity> observeById(final String contentIdentifier) {
       final String _sql = "SELECT * FROM offline_entities WHERE contentIdentifier = ? LIMIT 1";
-      final n _statement = n.i(_sql, 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
       // A null identifier is bound as NULL, so the WHERE clause matches nothing and the result is
       // null.
@@ -571,26 +574,26 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
       return Maybe.fromCallable(new Callable<OfflineEntity>() {
          @Override
          protected void finalize() {
-            _statement.s();
+            _statement.release();
          }
 
          @Override
          public OfflineEntity call() throws Exception {
-            final Cursor _cursor = androidx.room.u.c_2.b(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
-               final int _cursorIndexOfContentIdentifier = androidx.room.u.b_2.b(_cursor, "contentIdentifier");
-               final int _cursorIndexOfInstanceId = androidx.room.u.b_2.b(_cursor, "instanceId");
-               final int _cursorIndexOfTitle = androidx.room.u.b_2.b(_cursor, "title");
-               final int _cursorIndexOfDescription = androidx.room.u.b_2.b(_cursor, "description");
-               final int _cursorIndexOfResourceUrl = androidx.room.u.b_2.b(_cursor, "resourceUrl");
-               final int _cursorIndexOfExpiryDate = androidx.room.u.b_2.b(_cursor, "expiryDate");
-               final int _cursorIndexOfScheduledBy = androidx.room.u.b_2.b(_cursor, "scheduledBy");
-               final int _cursorIndexOfDateAdded = androidx.room.u.b_2.b(_cursor, "dateAdded");
-               final int _cursorIndexOfThumbnailUrl = androidx.room.u.b_2.b(_cursor, "thumbnailUrl");
-               final int _cursorIndexOfContentLastUpdateDate = androidx.room.u.b_2.b(_cursor, "contentLastUpdateDate");
-               final int _cursorIndexOfDeleted = androidx.room.u.b_2.b(_cursor, "deleted");
-               final int _cursorIndexOfRead = androidx.room.u.b_2.b(_cursor, "read");
-               final int _cursorIndexOfState = androidx.room.u.b_2.b(_cursor, "state");
+               final int _cursorIndexOfContentIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "contentIdentifier");
+               final int _cursorIndexOfInstanceId = CursorUtil.getColumnIndexOrThrow(_cursor, "instanceId");
+               final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+               final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+               final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+               final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expiryDate");
+               final int _cursorIndexOfScheduledBy = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduledBy");
+               final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+               final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+               final int _cursorIndexOfContentLastUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLastUpdateDate");
+               final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+               final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+               final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
                final OfflineEntity _result;
                // With LIMIT 1, at most one row comes back. No matching row gives a null result
                // rather than an exception.
@@ -688,13 +691,13 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
       return Single.fromCallable(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
-            database.c();
+            database.beginTransaction();
             try {
-               final Integer _result = __updateAdapterOfIsDeletedState.h(states);
-               database.u();
+               final Integer _result = __updateAdapterOfIsDeletedState.handleMultiple(states);
+               database.setTransactionSuccessful();
                return _result;
             } finally {
-               database.g();
+               database.endTransaction();
             }
          }
       });
@@ -705,13 +708,13 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
       return Single.fromCallable(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
-            database.c();
+            database.beginTransaction();
             try {
-               final Integer _result = __deletionAdapterOfOfflineReadingContent.h(contents);
-               database.u();
+               final Integer _result = __deletionAdapterOfOfflineReadingContent.handleMultiple(contents);
+               database.setTransactionSuccessful();
                return _result;
             } finally {
-               database.g();
+               database.endTransaction();
             }
          }
       });
@@ -722,31 +725,31 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
       // Rows with deleted set to 1 are left out, so markDeleted removes items from this stream
       // without deleting them.
       final String _sql = "SELECT * FROM offline_entities WHERE deleted = 0";
-      final n _statement = n.i(_sql, 0);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       // The query reads only offline_entities, and that is the single table name passed here.
       return RxRoom.createObservable(database, false, new String[]{"offline_entities"}, new Callable<List<OfflineEntity>>() {
          @Override
          protected void finalize() {
-            _statement.s();
+            _statement.release();
          }
 
          @Override
          public List<OfflineEntity> call() throws Exception {
-            final Cursor _cursor = androidx.room.u.c_2.b(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
-               final int _cursorIndexOfContentIdentifier = androidx.room.u.b_2.b(_cursor, "contentIdentifier");
-               final int _cursorIndexOfInstanceId = androidx.room.u.b_2.b(_cursor, "instanceId");
-               final int _cursorIndexOfTitle = androidx.room.u.b_2.b(_cursor, "title");
-               final int _cursorIndexOfDescription = androidx.room.u.b_2.b(_cursor, "description");
-               final int _cursorIndexOfResourceUrl = androidx.room.u.b_2.b(_cursor, "resourceUrl");
-               final int _cursorIndexOfExpiryDate = androidx.room.u.b_2.b(_cursor, "expiryDate");
-               final int _cursorIndexOfScheduledBy = androidx.room.u.b_2.b(_cursor, "scheduledBy");
-               final int _cursorIndexOfDateAdded = androidx.room.u.b_2.b(_cursor, "dateAdded");
-               final int _cursorIndexOfThumbnailUrl = androidx.room.u.b_2.b(_cursor, "thumbnailUrl");
-               final int _cursorIndexOfContentLastUpdateDate = androidx.room.u.b_2.b(_cursor, "contentLastUpdateDate");
-               final int _cursorIndexOfDeleted = androidx.room.u.b_2.b(_cursor, "deleted");
-               final int _cursorIndexOfRead = androidx.room.u.b_2.b(_cursor, "read");
-               final int _cursorIndexOfState = androidx.room.u.b_2.b(_cursor, "state");
+               final int _cursorIndexOfContentIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "contentIdentifier");
+               final int _cursorIndexOfInstanceId = CursorUtil.getColumnIndexOrThrow(_cursor, "instanceId");
+               final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+               final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+               final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+               final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expiryDate");
+               final int _cursorIndexOfScheduledBy = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduledBy");
+               final int _cursorIndexOfDateAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "dateAdded");
+               final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+               final int _cursorIndexOfContentLastUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLastUpdateDate");
+               final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+               final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+               final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
                final List<OfflineEntity> _result = new ArrayList<OfflineEntity>(_cursor.getCount());
                while (_cursor.moveToNext()) {
                   final OfflineEntity _item;
@@ -834,21 +837,21 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
    }
 
    /**
-    * Sets only the read flag for each state's identifier, inside the same c, u, g sequence as the
-    * other writes.
+    * Sets only the read flag for each state's identifier, inside the same transaction as the other
+    * writes.
     */
    @Override
    public Single<Integer> updateRead(final IsReadState... states) {
       return Single.fromCallable(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
-            database.c();
+            database.beginTransaction();
             try {
-               final Integer _result = __updateAdapterOfIsReadState.h(states);
-               database.u();
+               final Integer _result = __updateAdapterOfIsReadState.handleMultiple(states);
+               database.setTransactionSuccessful();
                return _result;
             } finally {
-               database.g();
+               database.endTransaction();
             }
          }
       });
@@ -862,13 +865,13 @@ public final class OfflineDaoImpl implements OfflineEntityDao {
       return Single.fromCallable(new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
-            database.c();
+            database.beginTransaction();
             try {
-               final Integer _result = __updateAdapterOfDownloadState.h(states);
-               database.u();
+               final Integer _result = __updateAdapterOfDownloadState.handleMultiple(states);
+               database.setTransactionSuccessful();
                return _result;
             } finally {
-               database.g();
+               database.endTransaction();
             }
          }
       });

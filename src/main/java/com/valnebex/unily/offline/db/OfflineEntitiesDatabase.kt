@@ -2,8 +2,8 @@ package com.valnebex.unily.offline.db
 
 import android.content.Context
 import androidx.room.Database
-import androidx.room.j_2 as Room
-import androidx.room.k_2 as RoomDatabase
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 
 /**
@@ -40,7 +40,7 @@ abstract class OfflineEntitiesDatabase : RoomDatabase() {
         Room.databaseBuilder(context, OfflineEntitiesDatabase::class.java, "offline_items.db")
       }
 
-      databaseBuilder.e()
+      databaseBuilder.fallbackToDestructiveMigration()
 
       return databaseBuilder.build()
     }

@@ -1,9 +1,13 @@
 package com.valnebex.unily.offline.db;
 
-import androidx.room.h_2;
-import androidx.room.k_2;
-import androidx.room.m;
-import androidx.room.u.f_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -20,17 +24,17 @@ public final class OfflineEntitiesDatabase_Impl extends OfflineEntitiesDatabase 
     private volatile OfflineEntityDao cachedDao;
 
     @Override
-    protected h_2 e() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap map = new HashMap(0);
         HashMap map2 = new HashMap(0);
-        return new h_2(this, map, map2, "offline_entities");
+        return new InvalidationTracker(this, map, map2, "offline_entities");
     }
 
     @Override
-    protected b.w.a.c_2 f(androidx.room.a_2 config) {
-        m openHelper = new m(config, new m.a_2(7) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(7) {
             @Override
-            public void a(b.w.a.b_2 db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // contentIdentifier is the primary key, so there is at most one row per
                 // identifier. Rows inserted without the defaulted columns start with state
                 // 'MISSING' and with deleted and read at 0. thumbnailUrl and contentLastUpdateDate
@@ -43,84 +47,101 @@ public final class OfflineEntitiesDatabase_Impl extends OfflineEntitiesDatabase 
             }
 
             @Override
-            public void b(b.w.a.b_2 db) {
-                // The table is dropped before the callbacks in h run. h may be null, and then no
-                // callbacks run.
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                // The table is dropped before the callbacks in mCallbacks run. mCallbacks may be null,
+                // and then no callbacks run.
                 db.execSQL("DROP TABLE IF EXISTS `offline_entities`");
-                if (OfflineEntitiesDatabase_Impl.this.h != null) {
-                    int size = OfflineEntitiesDatabase_Impl.this.h.size();
+                if (OfflineEntitiesDatabase_Impl.this.mCallbacks != null) {
+                    int size = OfflineEntitiesDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((k_2.b_2) OfflineEntitiesDatabase_Impl.this.h.get(i)).b(db);
+                        ((RoomDatabase.Callback) OfflineEntitiesDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            protected void c(b.w.a.b_2 db) {
-                if (OfflineEntitiesDatabase_Impl.this.h != null) {
-                    int size = OfflineEntitiesDatabase_Impl.this.h.size();
+            protected void onCreate(SupportSQLiteDatabase db) {
+                if (OfflineEntitiesDatabase_Impl.this.mCallbacks != null) {
+                    int size = OfflineEntitiesDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((k_2.b_2) OfflineEntitiesDatabase_Impl.this.h.get(i)).a(db);
+                        ((RoomDatabase.Callback) OfflineEntitiesDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(b.w.a.b_2 db) {
-                // The database is stored in field a before o(db) and the callbacks run.
-                OfflineEntitiesDatabase_Impl.this.a = db;
-                OfflineEntitiesDatabase_Impl.this.o(db);
-                if (OfflineEntitiesDatabase_Impl.this.h != null) {
-                    int size = OfflineEntitiesDatabase_Impl.this.h.size();
+            public void onOpen(SupportSQLiteDatabase db) {
+                // The database is stored in mDatabase before internalInitInvalidationTracker(db) and the callbacks run.
+                OfflineEntitiesDatabase_Impl.this.mDatabase = db;
+                OfflineEntitiesDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (OfflineEntitiesDatabase_Impl.this.mCallbacks != null) {
+                    int size = OfflineEntitiesDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((k_2.b_2) OfflineEntitiesDatabase_Impl.this.h.get(i)).c(db);
+                        ((RoomDatabase.Callback) OfflineEntitiesDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(b.w.a.b_2 db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(b.w.a.b_2 db) {
-                androidx.room.u.c_2.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            protected m.b_2 g(b.w.a.b_2 db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Sized for the 13 columns. Each entry mirrors the CREATE TABLE statement,
                 // including nullability and default text, so edit both together or the expected
                 // and found tables will differ.
                 HashMap hashMap = new HashMap(13);
-                hashMap.put("contentIdentifier", new f_2.a_2("contentIdentifier", "TEXT", true, 1, null, 1));
-                hashMap.put("instanceId", new f_2.a_2("instanceId", "INTEGER", true, 0, null, 1));
-                hashMap.put("title", new f_2.a_2("title", "TEXT", true, 0, null, 1));
-                hashMap.put("description", new f_2.a_2("description", "TEXT", true, 0, null, 1));
-                hashMap.put("resourceUrl", new f_2.a_2("resourceUrl", "TEXT", true, 0, null, 1));
-                hashMap.put("expiryDate", new f_2.a_2("expiryDate", "TEXT", true, 0, null, 1));
-                hashMap.put("scheduledBy", new f_2.a_2("scheduledBy", "TEXT", true, 0, null, 1));
-                hashMap.put("dateAdded", new f_2.a_2("dateAdded", "TEXT", true, 0, null, 1));
-                hashMap.put("thumbnailUrl", new f_2.a_2("thumbnailUrl", "TEXT", false, 0, "''", 1));
-                hashMap.put("contentLastUpdateDate", new f_2.a_2("contentLastUpdateDate", "TEXT", false, 0, "'0'", 1));
-                hashMap.put("deleted", new f_2.a_2("deleted", "INTEGER", true, 0, "0", 1));
-                hashMap.put("read", new f_2.a_2("read", "INTEGER", true, 0, "0", 1));
-                hashMap.put("state", new f_2.a_2("state", "TEXT", true, 0, "'MISSING'", 1));
+                hashMap.put("contentIdentifier", new TableInfo.Column("contentIdentifier", "TEXT", true, 1, null, 1));
+                hashMap.put("instanceId", new TableInfo.Column("instanceId", "INTEGER", true, 0, null, 1));
+                hashMap.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+                hashMap.put("resourceUrl", new TableInfo.Column("resourceUrl", "TEXT", true, 0, null, 1));
+                hashMap.put("expiryDate", new TableInfo.Column("expiryDate", "TEXT", true, 0, null, 1));
+                hashMap.put("scheduledBy", new TableInfo.Column("scheduledBy", "TEXT", true, 0, null, 1));
+                hashMap.put("dateAdded", new TableInfo.Column("dateAdded", "TEXT", true, 0, null, 1));
+                hashMap.put("thumbnailUrl", new TableInfo.Column("thumbnailUrl", "TEXT", false, 0, "''", 1));
+                hashMap.put("contentLastUpdateDate", new TableInfo.Column("contentLastUpdateDate", "TEXT", false, 0, "'0'", 1));
+                hashMap.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, "0", 1));
+                hashMap.put("read", new TableInfo.Column("read", "INTEGER", true, 0, "0", 1));
+                hashMap.put("state", new TableInfo.Column("state", "TEXT", true, 0, "'MISSING'", 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                f_2 expected = new f_2("offline_entities", hashMap, hashSet, hashSet2);
-                f_2 found = f_2.a(db, "offline_entities");
+                TableInfo expected = new TableInfo("offline_entities", hashMap, hashSet, hashSet2);
+                TableInfo found = TableInfo.read(db, "offline_entities");
                 if (expected.equals(found)) {
-                    return new m.b_2(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
                 // The mismatch message lists both the expected and the found table.
-                return new m.b_2(false, "offline_entities(com.valnebex.unily.offline.db.OfflineEntity).\n Expected:\n" + expected + "\n Found:\n" + found);
+                return new RoomOpenHelper.ValidationResult(false, "offline_entities(com.valnebex.unily.offline.db.OfflineEntity).\n Expected:\n" + expected + "\n Found:\n" + found);
             }
         }, "5dc650ed28195423772de8985dd4cb10", "effe951fe931971d31f540c682626ae3");
-        b.w.a.c_2.b_2.a_2 builder = b.w.a.c_2.b_2.a(config.b);
-        builder.c(config.c);
-        builder.b(openHelper);
-        return config.a.a(builder.a());
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        builder.name(config.name);
+        builder.callback(openHelper);
+        return config.sqliteOpenHelperFactory.create(builder.build());
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `offline_entities`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
