@@ -1,7 +1,7 @@
 // Stand-in for CameraKit's com.wonderkiln.camerakit.CameraView (a device camera; CameraKit is not served):
-// a plain View holding facing (0 back, 1 front) and flash (0 off, 1 on); k() = is facing front,
-// m() = start and n() = stop the (absent) preview; j(callback) = capture an image: calls back at once
-// with a small JPEG made on this machine, as a CameraKitImage.
+// a plain View holding facing (0 back, 1 front) and flash (0 off, 1 on); start and stop the (absent)
+// preview; captureImage(callback) calls back at once with a small JPEG made on this machine, as a
+// CameraKitImage.
 package com.wonderkiln.camerakit;
 
 import android.content.Context;
@@ -37,19 +37,19 @@ public class CameraView extends View {
         this.flash = flash;
     }
 
-    public boolean k() {
+    public boolean isFacingFront() {
         return facing == 1;
     }
 
     /** Starts the preview: there is no camera behind this stand-in, so nothing to start. */
-    public void m() {
+    public void start() {
     }
 
     /** Stops the preview: nothing to stop. */
-    public void n() {
+    public void stop() {
     }
 
-    public void j(CameraKitEventCallback<CameraKitImage> callback) {
+    public void captureImage(CameraKitEventCallback<CameraKitImage> callback) {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GRAY);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();

@@ -91,7 +91,7 @@ class CameraControls(
         coverView.visibility = View.VISIBLE
         coverView.animate().alpha(1F).setStartDelay(0).setDuration(300).setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                if (cameraView.k()) {
+                if (cameraView.isFacingFront()) {
                     cameraView.facing = 0
                     rotateAndSetIcon(facingButton, R.drawable.camera_facing_front)
                 } else {

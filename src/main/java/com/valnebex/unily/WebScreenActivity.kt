@@ -351,8 +351,8 @@ class WebScreenActivity : AppCompatActivity() {
         }
     }
 
-    private fun setUpCameraListener() {
-        cameraView.j { it ->
+    private fun captureImage() {
+        cameraView.captureImage { it ->
             imageUploadViewModel.onImageCaptured(it)
             hideContent()
         }
@@ -551,7 +551,7 @@ class WebScreenActivity : AppCompatActivity() {
         webViewClientSelector = WebViewClientSelector(Build.VERSION.SDK_INT)
 
         findViewById<ImageView>(R.id.captureButton).onClick {
-            setUpCameraListener()
+            captureImage()
         }
 
         imageUploadViewModel.externalActivityEvents().observeEvent(this) { startExternalActivity(it) }
@@ -652,7 +652,7 @@ class WebScreenActivity : AppCompatActivity() {
 
         findViewById<FrameLayout>(R.id.contentFrame).visibility = View.VISIBLE
 
-        cameraView.m()
+        cameraView.start()
 
         cameraOverlay.reset()
     }
@@ -661,7 +661,7 @@ class WebScreenActivity : AppCompatActivity() {
         imageUploadViewModel.cancel()
 
         runOnUiThread {
-            cameraView.n()
+            cameraView.stop()
 
             findViewById<FrameLayout>(R.id.contentFrame).visibility = View.GONE
         }
