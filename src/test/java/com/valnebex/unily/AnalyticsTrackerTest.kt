@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 13: events stored and handed to the page's recordEvent script; the page's bridges. */
+/** Events stored and handed to the page's recordEvent script; the page's bridges. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTrackerTest {
     companion object {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: a link given to AppLinksActivity goes through the start to the web screen, which loads it. */
+/** A link given to AppLinksActivity goes through the start to the web screen, which loads it. */
 @RunWith(RobolectricTestRunner::class)
 class AppLinksTest {
     companion object {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import timber.log.Timber
 import java.io.File
 
-/** Job 8: the start fetches the client's feature config, which switches offline reading on or off. */
+/** The start fetches the client's feature config, which switches offline reading on or off. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureConfigTest {
     @get:Rule val folder = TemporaryFolder()

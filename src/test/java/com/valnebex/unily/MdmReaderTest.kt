@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 15: a managed client code, read by the web screen when the restrictions change, is offered by the start. */
+/** A managed client code, read by the web screen when the restrictions change, is offered by the start. */
 @RunWith(RobolectricTestRunner::class)
 class MdmReaderTest {
 

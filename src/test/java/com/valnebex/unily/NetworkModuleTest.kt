@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import retrofit2.Retrofit
 
-/** Job 14: networkModule's clients: the WebView's cookies, the offline cache, the private responses. */
+/** networkModule's clients: the WebView's cookies, the offline cache, the private responses. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkModuleTest {
 

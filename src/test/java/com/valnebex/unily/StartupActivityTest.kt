@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: the launcher and the client code screen, against the stub server's client "acme". */
+/** The launcher and the client code screen, against the stub server's client "acme". */
 @RunWith(RobolectricTestRunner::class)
 class StartupActivityTest {
     companion object {

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The web screen's downloads, uploads and client certificates (jobs 5 to 7). */
+/** The web screen's downloads, uploads and client certificates. */
 @RunWith(RobolectricTestRunner::class)
 class WebScreenFilesTest {
     companion object {

@@ -34,7 +34,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import java.lang.ref.WeakReference
 
-/** The web screen (jobs 3 and 4) as the start opens it, on the stub server's acme pages. */
+/** The web screen and its sign-in as the start opens it, on the stub server's acme pages. */
 @RunWith(RobolectricTestRunner::class)
 class WebScreenTest {
     companion object {
