@@ -26,11 +26,11 @@ class ActivityScopeModule(val container: Kodein, val activity: Activity) {
      * Each key is its own empty subclass, so its generic superclass keeps the bound type at
      * runtime and no two bindings share a key.
      */
-    private class NavigatorFactoryKey : TypeReference<AppRouter>()
+    private class NavigatorFactoryKey : TypeReference<Router>()
     private class ActivityBindingKey : TypeReference<Activity>()
     private class ProfileBindingKey : TypeReference<AdalUserIdStore>()
     private class PinEntryBindingKey : TypeReference<InternetObservingSettings>()
-    private class NavigatorBindingKey : TypeReference<AppRouter>()
+    private class NavigatorBindingKey : TypeReference<Router>()
     private class WebAppBindingKey : TypeReference<WebAppHost>()
     private class ProfileCacheBindingKey : TypeReference<AdalTokenProviderFactory>()
     private class ClientSessionBindingKey : TypeReference<ClientSession>()
@@ -40,7 +40,7 @@ class ActivityScopeModule(val container: Kodein, val activity: Activity) {
     private class CookieStoreBindingKey : TypeReference<CookieStore>()
     private class PinEntryViewBindingKey : TypeReference<EditText>()
     private class PinEntryWrapperBindingKey : TypeReference<PinEntryWrapper>()
-    private class NavigatorEventKey : TypeReference<AppRouter>()
+    private class NavigatorEventKey : TypeReference<Router>()
     private class ProfileCacheEventKey : TypeReference<AdalTokenProviderFactory>()
     private class ClientSessionEventKey : TypeReference<ClientSession>()
     private class UriParserEventKey : TypeReference<UriHandler>()

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import com.valnebex.unily.analytics.AnalyticsEvent
-import com.valnebex.unily.analytics.AnalyticsTracker
+import com.valnebex.unily.analytics.webapp.AnalyticsTracker
 import com.valnebex.unily.offline.ui.list.OfflineItemListActivity
 import timber.log.Timber
 
@@ -13,7 +13,7 @@ class AndroidNavigator (
 		private val activity: Activity,
 		private val uriParser: UriParser,
 		private val intentFactory: IntentFactory
-) : AppRouter {
+) : Router {
 
 	override fun openLauncher() {
 		Timber.d("-")
@@ -63,6 +63,6 @@ class AndroidNavigator (
 	}
 
     override fun openOfflineItems(isInternetAvailable: Boolean) {
-		activity.startActivity(OfflineItemListActivity.newIntent(activity, isInternetAvailable))
+		activity.startActivity(OfflineItemListActivity.createIntent(activity, isInternetAvailable))
     }
 }

@@ -7,9 +7,9 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import com.valnebex.unily.adal.AdalRefreshErrorDialogFragmentFactory
+import com.valnebex.unily.adal.AdalErrorDialogLauncher
 import com.valnebex.unily.adal.AdalRefreshErrorDialogFragmentViewModel
-import com.valnebex.unily.adal.AdalRetryDialogFragmentFactory
+import com.valnebex.unily.adal.AdalRetryDialogLauncher
 import com.valnebex.unily.adal.AdalRetryDialogFragmentViewModel
 import com.valnebex.unily.adal.AdalUserIdStore
 import com.valnebex.unily.offline.OfflineReadingConnectionAction
@@ -135,7 +135,7 @@ private fun appContainer(app: App) = Kodein {
     }
 
     // The router of an activity: ActivityScopeModule looks it up with the activity as argument
-    bind<AppRouter>() with factory { activity: Activity ->
+    bind<Router>() with factory { activity: Activity ->
         AndroidNavigator(activity, UriParser2(), IntentFactory(activity))
     }
 }
@@ -163,8 +163,8 @@ fun Kodein.activityScope(activity: WebScreenActivity): Kodein = Kodein {
     bind<WebScreenConnectionErrorDialogFragmentFactory>() with singleton { WebScreenConnectionErrorDialogFragmentFactory() }
     bind<WebScreenErrorDialogFragmentFactory>() with singleton { WebScreenErrorDialogFragmentFactory() }
     bind<ServerMaintenanceDialogFactory>() with singleton { ServerMaintenanceDialogFactory() }
-    bind<AdalRetryDialogFragmentFactory>() with singleton { AdalRetryDialogFragmentFactory() }
-    bind<AdalRefreshErrorDialogFragmentFactory>() with singleton { AdalRefreshErrorDialogFragmentFactory() }
+    bind<AdalRetryDialogLauncher>() with singleton { AdalRetryDialogLauncher() }
+    bind<AdalErrorDialogLauncher>() with singleton { AdalErrorDialogLauncher() }
 
     bind<ImageUploadViewModel>() with factory { a: WebScreenActivity -> ImageUploadViewModel(a) }
     bind<WebViewFadeInViewModel>() with factory { a: WebScreenActivity -> ViewModelProviders.of(a)[WebViewFadeInViewModel::class.java] }

@@ -17,11 +17,7 @@ abstract class BaseViewModel : ViewModel() {
 
     protected fun <T> sendEvent(liveData: LiveData<Event<T>>, value: T) = liveData.setLiveValue(Event(value))
 
-    protected fun LiveData<Event<Unit>>.sendEvent() = sendEvent(this, Unit)
-
     protected fun emitEvent(liveData: LiveData<Event<Unit>>) = sendEvent(liveData, Unit)
-
-    protected fun triggerEvent(liveData: LiveData<Event<Unit>>) = sendEvent(liveData, Unit)
 
     /**
      * A one-off signal: Unit, then null at once, so an observer added later (after a configuration

@@ -133,3 +133,12 @@ class CameraControls(
         view.animate().scaleX(1f).scaleY(1f).setDuration(300).setInterpolator(OvershootInterpolator()).start()
     }
 }
+
+/**
+ * Readies the controls each time the camera shows: the cover hidden and the taps bound (a new
+ * touch listener replaces the one bound before).
+ */
+fun CameraControls.reset() {
+    coverView.visibility = View.GONE
+    bind()
+}

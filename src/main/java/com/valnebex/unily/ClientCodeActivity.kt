@@ -21,7 +21,7 @@ import timber.log.Timber
 class ClientCodeActivity : AppCompatActivity() {
 
     private val kodein: Kodein = injectActivity(App.kodein, this)
-    private val router: AppRouter by kodein.instance()
+    private val router: Router by kodein.instance()
     private val clientConfigApi: ClientConfigApi by kodein.instance()
     private val localInfoRepository: LocalInfoRepository by kodein.instance()
     private val featureConfigUpdater: FeatureConfigUpdater by kodein.instance()

@@ -44,6 +44,3 @@ data class ClientConfiguration(
         }
     }
 }
-
-/** The same configuration under the name that the web screen uses. */
-typealias ClientConfig = ClientConfiguration

@@ -56,13 +56,13 @@ private object ModuleConfigurator : (Kodein.Builder) -> Unit {
         }
 
 
-        // Adds the encrypted cookie for the site to every request
+        // Adds the WebView's cookies for the site to every request
         class CookieInterceptorImpl constructor(private val local: LocalInfoRepository,
                                         private val encoder: CookieEncryptor) : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
                 // The site is read on every request, so a later baseUrl change reaches new
                 // requests. A null baseUrl is passed as "", so the Cookie header is still added.
-                val cookie = encoder.encrypt(local.baseUrl.orEmpty())
+                val cookie = encoder.getCookies(local.baseUrl.orEmpty())
                 val request = chain.request().newBuilder().apply { addHeader("Cookie", cookie) }.build()
                 val response =  chain.proceed(request)
                 return response

@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
 
 /** Observes [liveData] for as long as [owner] is alive. */
 fun <T> observe(liveData: LiveData<T>, owner: LifecycleOwner, observer: (T) -> Unit) =
@@ -22,6 +21,3 @@ fun <T> LiveData<Event<T>>.observeEvent(owner: LifecycleOwner, observer: (T) -> 
 /** Hands each item of the stream on as an event through LiveData, from any thread. */
 fun <T> Observable<T>.toEvent(): LiveData<Event<T>> =
     MutableLiveData<Event<T>>().also { liveData -> subscribe { liveData.postValue(Event(it)) } }
-
-/** Runs [action] for each item of a stream whose items carry nothing but the fact. */
-fun Observable<*>.subscribeSignal(action: () -> Unit): Disposable = subscribe { action() }

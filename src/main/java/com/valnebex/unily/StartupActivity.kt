@@ -13,7 +13,7 @@ import org.kodein.di.generic.instance
 class StartupActivity : AppCompatActivity() {
 
     private val kodein: Kodein = injectActivity(App.kodein, this)
-    private val router: AppRouter by kodein.instance()
+    private val router: Router by kodein.instance()
     private val localInfoRepository: LocalInfoRepository by kodein.instance()
     private val featureConfigUpdater: FeatureConfigUpdater by kodein.instance()
     private val startupErrorHandler: StartupErrorHandler = StartupErrorHandler2

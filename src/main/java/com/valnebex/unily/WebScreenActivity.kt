@@ -37,12 +37,12 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import com.valnebex.unily.adal.AdalRefreshErrorDialogFragmentFactory
+import com.valnebex.unily.adal.AdalErrorDialogLauncher
 import com.valnebex.unily.adal.AdalRefreshErrorDialogFragmentViewModel
-import com.valnebex.unily.adal.AdalRetryDialogFragmentFactory
+import com.valnebex.unily.adal.AdalRetryDialogLauncher
 import com.valnebex.unily.adal.AdalRetryDialogFragmentViewModel
-import com.valnebex.unily.analytics.webapp.AnalyticsSpike
 import com.valnebex.unily.analytics.webapp.AnalyticsTracker
+import com.valnebex.unily.analytics.webapp.OfflineReadingTracker
 import com.valnebex.unily.filechooser.FileChooser
 import com.valnebex.unily.filechooser.FileChooserRequest
 import com.valnebex.unily.filechooser.PermissionGatedAction
@@ -70,10 +70,10 @@ import timber.log.Timber
 
 class WebScreenActivity : AppCompatActivity() {
     companion object {
-        fun getClientConfigFromIntent(intent: Intent): ClientConfig? = intent.getParcelableExtra("clientConfig")
+        fun getClientConfigFromIntent(intent: Intent): ClientConfiguration? = intent.getParcelableExtra("clientConfig")
 
         fun createIntent(
-            context: Context, clientConfig: ClientConfig, uri: Uri?
+            context: Context, clientConfig: ClientConfiguration, uri: Uri?
         ): Intent {
             return Intent(context, WebScreenActivity::class.java).apply {
                 this.data = uri
@@ -104,8 +104,8 @@ class WebScreenActivity : AppCompatActivity() {
     }
 
 
-    val cameraOverlay by lazy {
-        CameraOverlay(
+    val cameraControls by lazy {
+        CameraControls(
             findViewById(R.id.blackCover),
             cameraView,
             findViewById(R.id.facingButton),
@@ -137,7 +137,7 @@ class WebScreenActivity : AppCompatActivity() {
 
     lateinit var webScreenViewModel: WebScreenViewModel
 
-    lateinit var webViewClientSelector: WebViewClientSelector
+    lateinit var webViewClientFactory: WebViewClientFactory
 
     private fun setUpDownloadListener() {
         findViewById<WebView>(R.id.web_view).setDownloadListener { url,
@@ -280,7 +280,7 @@ class WebScreenActivity : AppCompatActivity() {
 
         findViewById<WebView>(R.id.web_view).addJavascriptInterface(
             object {
-                private val tracker = AnalyticsSpike(analyticsTracker)
+                private val tracker = OfflineReadingTracker(analyticsTracker)
 
                 @JavascriptInterface
                 fun postMessage(input: String) {
@@ -297,7 +297,7 @@ class WebScreenActivity : AppCompatActivity() {
             object {
                 @JavascriptInterface
                 fun postMessage(input: String) {
-                    analyticsTracker.onSuccess(input)
+                    analyticsTracker.onEventSuccess(input)
                 }
             },
             "androidAnalyticsSuccessHandler"
@@ -307,7 +307,7 @@ class WebScreenActivity : AppCompatActivity() {
             object {
                 @JavascriptInterface
                 fun postMessage(input: String) {
-                    analyticsTracker.onFailure(input)
+                    analyticsTracker.onEventFailure(input)
                 }
             },
             "androidAnalyticsFailureHandler"
@@ -318,7 +318,7 @@ class WebScreenActivity : AppCompatActivity() {
         findViewById<WebView>(R.id.web_view).reload()
     }
 
-    private fun showSslErrorDialog(sslErrorData: SslErrorData) {
+    private fun showSslErrorDialog(sslErrorData: SSLErrorData) {
         val message =
             getString(R.string.ssl_error_message, sslErrorData.url, sslErrorData.errorReason)
 
@@ -375,7 +375,7 @@ class WebScreenActivity : AppCompatActivity() {
 
         softwareRenderingWorkAroundForOpenGLCrashOnUSVersionOfS9AndS9Plus.applyTo(findViewById<WebView>(R.id.web_view), Build.PRODUCT)
 
-        findViewById<WebView>(R.id.web_view).webViewClient = webViewClientSelector.select(
+        findViewById<WebView>(R.id.web_view).webViewClient = webViewClientFactory.createWebViewClient(
             object : WebViewClientCallbacks {
                 override fun shouldIntercept(url: String): Boolean {
                     Timber.d("shouldIntercept(url=$url)")
@@ -401,7 +401,7 @@ class WebScreenActivity : AppCompatActivity() {
                         else -> "Unknown SSL issue"
                     }
 
-                    webScreenViewModel.onSslError(SslErrorData(errorReason, error.url))
+                    webScreenViewModel.onSslError(SSLErrorData(errorReason, error.url))
 
 
                     Crashes.trackError(
@@ -548,7 +548,7 @@ class WebScreenActivity : AppCompatActivity() {
 
         webScreenViewModel = x
 
-        webViewClientSelector = WebViewClientSelector(Build.VERSION.SDK_INT)
+        webViewClientFactory = WebViewClientFactory(Build.VERSION.SDK_INT)
 
         findViewById<ImageView>(R.id.captureButton).onClick {
             captureImage()
@@ -556,7 +556,7 @@ class WebScreenActivity : AppCompatActivity() {
 
         imageUploadViewModel.externalActivityEvents().observeEvent(this) { startExternalActivity(it) }
 
-        serverMaintenanceDialogViewModel.closeEvents().observeNonNull(this) { router.routeToStart() }
+        serverMaintenanceDialogViewModel.closeEvents().observeNonNull(this) { router.openClientCode() }
 
         serverMaintenanceDialogViewModel.retryEvents().observeNonNull(this) { webScreenViewModel.retry() }
 
@@ -619,7 +619,7 @@ class WebScreenActivity : AppCompatActivity() {
             showErrorDialog(url)
         }
 
-        webScreenViewModel.webScreenErrorEvents().subscribeSignal { reloadFromCallback() }
+        webScreenViewModel.webScreenErrorEvents().subscribe { reloadFromCallback() }
 
         webScreenViewModel.sslErrors().subscribe { sslErrorData -> showSslErrorDialog(sslErrorData) }
 
@@ -636,15 +636,15 @@ class WebScreenActivity : AppCompatActivity() {
     }
 
     fun showErrorDialog(message: String) {
-        val adalRefreshErrorDialogFragmentFactory: AdalRefreshErrorDialogFragmentFactory by scope.instance()
+        val adalErrorDialogLauncher: AdalErrorDialogLauncher by scope.instance()
 
-        adalRefreshErrorDialogFragmentFactory.create(resources, message).show(supportFragmentManager)
+        adalErrorDialogLauncher.create(resources, message).show(supportFragmentManager)
     }
 
     fun showWarningDialog(message: String) {
-        val adalRetryDialogFragmentFactory: AdalRetryDialogFragmentFactory by scope.instance()
+        val adalRetryDialogLauncher: AdalRetryDialogLauncher by scope.instance()
 
-        adalRetryDialogFragmentFactory.create(resources, message).show(supportFragmentManager)
+        adalRetryDialogLauncher.create(resources, message).show(supportFragmentManager)
     }
 
     fun showContent() {
@@ -654,7 +654,7 @@ class WebScreenActivity : AppCompatActivity() {
 
         cameraView.start()
 
-        cameraOverlay.reset()
+        cameraControls.reset()
     }
 
     fun hideContent() {
@@ -860,7 +860,7 @@ class WebScreenActivity : AppCompatActivity() {
 
         registerReceiver(restrictionsReceiver, connectivityFilter)
 
-        analyticsTracker.onResume()
+        analyticsTracker.sendPendingEvents()
     }
 
     override fun onStop() {

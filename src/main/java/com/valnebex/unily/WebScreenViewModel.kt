@@ -33,13 +33,13 @@ class WebScreenViewModel(
     private val destination: Router.Destination?
 ) : BaseViewModel() {
 
-    private val router: AppRouter by injector.instance()
+    private val router: Router by injector.instance()
     private val tokenProviderFactory: AdalTokenProviderFactory by injector.instance()
     private val offlineContentScheduler: OfflineContentScheduler by injector.instance()
     private val localInfoRepository: LocalInfoRepository by injector.instance()
     private val cookieSynchronizer = CookieSynchronizer(CookieManager.getInstance())
 
-    private var clientConfig: ClientConfig? = null
+    private var clientConfig: ClientConfiguration? = null
     private var page: BaseWebAppPage? = null
     private var tokenProvider: AdalTokenProvider? = null
     private var loaded = false
@@ -55,13 +55,13 @@ class WebScreenViewModel(
     private val adalRetryMessages = PublishSubject.create<String>()
     private val adalRefreshErrorMessages = PublishSubject.create<String>()
     private val webScreenErrorEvents = PublishSubject.create<Unit>()
-    private val sslErrors = PublishSubject.create<SslErrorData>()
+    private val sslErrors = PublishSubject.create<SSLErrorData>()
 
     /**
      * Takes the client's configuration once; the page starts on the opening link when it is one of
      * the client's, else on the application URL.
      */
-    fun setClientConfig(clientConfig: ClientConfig) {
+    fun setClientConfig(clientConfig: ClientConfiguration) {
         if (this.clientConfig != null) return
         this.clientConfig = clientConfig
         val start = url?.takeIf { isInternal(it, clientConfig) } ?: Uri.parse(clientConfig.applicationUrl)
@@ -144,7 +144,7 @@ class WebScreenViewModel(
         return true
     }
 
-    private fun isInternal(uri: Uri, config: ClientConfig) = uri.host == Uri.parse(config.applicationUrl).host
+    private fun isInternal(uri: Uri, config: ClientConfiguration) = uri.host == Uri.parse(config.applicationUrl).host
 
     fun setInternalUrlFilteringEnabled(enabled: Boolean) {
         internalUrlFilteringEnabled = enabled
@@ -152,7 +152,7 @@ class WebScreenViewModel(
 
     fun onPageError(url: String) = webScreenErrorEvents.onNext(Unit)
 
-    fun onSslError(sslErrorData: SslErrorData) = sslErrors.onNext(sslErrorData)
+    fun onSslError(sslErrorData: SSLErrorData) = sslErrors.onNext(sslErrorData)
 
     fun onPageSuccess(url: String) {
         lastSuccessfulUrl = url
@@ -216,5 +216,5 @@ class WebScreenViewModel(
 
     fun webScreenErrorEvents(): Observable<Unit> = webScreenErrorEvents
 
-    fun sslErrors(): Observable<SslErrorData> = sslErrors
+    fun sslErrors(): Observable<SSLErrorData> = sslErrors
 }

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient
  * or a ModernWebViewClient, both of which are instances of type WebViewClient.
  */
 class WebViewClientFactory(private val apiLevel: Int) {
-    fun createWebViewClient(webViewCallbacks: WebViewCallbacks): WebViewClient = when {
+    fun createWebViewClient(webViewCallbacks: WebViewClientCallbacks): WebViewClient = when {
         // N is API 24, so API 23 and below get the legacy client.
         apiLevel < Build.VERSION_CODES.N -> LegacyWebViewClient(webViewCallbacks)
         else -> ModernWebViewClient(webViewCallbacks)

@@ -15,7 +15,7 @@ class WebViewCookieStore : CookieEncryptor {
 		}
 	}
 
-	override fun setCookie2(url: String, cookie: HttpCookie) {
+	override fun setCookie(url: String, cookie: HttpCookie) {
 		Timber.d("$url ${cookie.name}")
 		// Only name and value are written. Path, domain and expiry of the HttpCookie are dropped,
 		// so the cookie is a session cookie.

@@ -37,7 +37,7 @@ class AnalyticsTrackerTest {
     private fun waitUntil(ms: Long = 5000, done: () -> Boolean) = awaitMain(ms, { false }, done)
 
     private fun openWebScreen(): WebScreenActivity {
-        val config = ClientConfig(server.url + "acme/index.html", null, "IntranetTest/1.0", true)
+        val config = ClientConfiguration(server.url + "acme/index.html", null, "IntranetTest/1.0", true)
         return Robolectric.buildActivity(WebScreenActivity::class.java,
             WebScreenActivity.createIntent(RuntimeEnvironment.getApplication(), config, null)).setup().get()
     }

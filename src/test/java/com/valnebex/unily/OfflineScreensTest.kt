@@ -78,7 +78,7 @@ class OfflineScreensTest {
             .map { ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(it) as ItemTouchHelper.Callback }
         markRead.onSwiped(holder(2), ItemTouchHelper.RIGHT)
         awaitMain { row("welcome").read }
-        awaitMain { (list.findViewHolderForAdapterPosition(2) as OfflineItemAdapter.ItemViewHolder?)?.isDownloaded == true }
+        awaitMain { (list.findViewHolderForAdapterPosition(2) as OfflineItemAdapter.ItemViewHolder?)?.isRead == true }
         markRead.onSwiped(holder(2), ItemTouchHelper.RIGHT)
         awaitMain { !row("welcome").read }
         delete.onSwiped(holder(0), ItemTouchHelper.LEFT)

@@ -48,7 +48,7 @@ class WebScreenTest {
 
         fun page(name: String) = server.url + "acme/" + name
 
-        fun open(config: ClientConfig = ClientConfig(page("index.html"), null, "IntranetTest/1.0", true)): WebScreenActivity {
+        fun open(config: ClientConfiguration = ClientConfiguration(page("index.html"), null, "IntranetTest/1.0", true)): WebScreenActivity {
             val intent = WebScreenActivity.createIntent(RuntimeEnvironment.getApplication(), config, null)
             return Robolectric.buildActivity(WebScreenActivity::class.java, intent).setup().get().also { idle() }
         }
@@ -154,7 +154,7 @@ class WebScreenTest {
     @Test
     fun signInPutsTheBearerTokenCookieOnTheSiteBeforeItLoads() {
         val url = page("index.html")
-        val screen = open(ClientConfig(url, adal))
+        val screen = open(ClientConfiguration(url, adal))
         assertTrue(CookieManager.getInstance().getCookie(url).startsWith("UnilyBearerToken=ey"))
         assertEquals(url, shadowOf(screen.web).lastLoadedUrl)
 
@@ -164,7 +164,7 @@ class WebScreenTest {
         val network = manager.activeNetworkInfo
         shadowOf(manager).setActiveNetworkInfo(null)
         server.close()
-        val offline = open(ClientConfig(url, adal))
+        val offline = open(ClientConfiguration(url, adal))
         assertNull(shadowOf(offline.web).lastLoadedUrl)
         shadowOf(manager).setActiveNetworkInfo(network)
         server = StubServer(port = url.substringAfterLast(':').substringBefore('/').toInt())
@@ -186,7 +186,7 @@ class WebScreenTest {
 
     @Test
     fun failedSignInOffersRetrySignInOrRestart() {
-        val screen = open(ClientConfig(page("index.html"), adal))
+        val screen = open(ClientConfiguration(page("index.html"), adal))
         val model = screen.webScreenViewModel
         val failing = Failing()
         model.field("tokenProvider").get(model).let { it.field("adalApi").set(it, failing) }

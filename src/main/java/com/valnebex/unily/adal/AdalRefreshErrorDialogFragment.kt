@@ -4,12 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 
 /**
- * The web screen's names for the token refresh error dialog: AdalErrorDialogLauncher makes
- * AdalErrorDialog.
- */
-typealias AdalRefreshErrorDialogFragmentFactory = AdalErrorDialogLauncher
-
-/**
  * The error dialog's RetryViewModel of the activity (the one the dialog reports to), under the
  * names the web screen observes: "Retry" (positive, or cancel) retries, "Sign in" (negative) signs
  * in again.

@@ -4,11 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 
 /**
- * The web screen's names for the retry dialog: AdalRetryDialogLauncher makes AdalRetryDialog.
- */
-typealias AdalRetryDialogFragmentFactory = AdalRetryDialogLauncher
-
-/**
  * The retry dialog's NavigationViewModel of the activity (the one the dialog reports to), under
  * the names the web screen observes: "Retry" (positive, or cancel) retries, "Sign in" (negative)
  * restarts the app.

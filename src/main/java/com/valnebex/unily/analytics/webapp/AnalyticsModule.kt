@@ -2,7 +2,7 @@ package com.valnebex.unily.analytics.webapp
 
 import android.content.Context
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
-import com.squareup.moshi.Moshi as q
+import com.squareup.moshi.Moshi
 import org.kodein.di.Kodein
 import org.kodein.di.TT
 import org.kodein.di.TypeReference
@@ -22,7 +22,7 @@ val analyticsModule = Kodein.Module("AnalyticsModule") {
     )
     Bind(TT(TrackerBindingTypeToken()), null, null).with(
         EagerSingleton(containerBuilder, TT(TrackerDependencyTypeToken())) {
-            // Besides the dao, the tracker needs a q and an InternetObservingSettings, so both must also
+            // Besides the dao, the tracker needs a Moshi and an InternetObservingSettings, so both must also
             // be bound in the container.
             AnalyticsTracker(
                 dkodein.Instance(TT(EventDaoTypeToken()), null),
@@ -46,5 +46,5 @@ private class ContextTypeToken : TypeReference<Context>()
  * This names the same type as DaoBindingTypeToken, so the tracker receives the dao bound above.
  */
 private class EventDaoTypeToken : TypeReference<AnalyticsEventDao>()
-private class DependencyTypeToken : TypeReference<q>()
+private class DependencyTypeToken : TypeReference<Moshi>()
 private class RepositoryTypeToken : TypeReference<InternetObservingSettings>()

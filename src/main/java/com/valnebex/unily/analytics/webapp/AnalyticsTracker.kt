@@ -92,7 +92,7 @@ class AnalyticsTracker(private val dao: AnalyticsEventDao,
                 .delay(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({event ->
-                    jsEvaluator.evaluateJs(buildRecordEventScript(event)) {Timber.d("Event sent result: $it")  }
+                    jsEvaluator.evaluateJavascript(buildRecordEventScript(event)) {Timber.d("Event sent result: $it")  }
                 },{e-> Timber.e(e) })
     }
 
@@ -173,21 +173,6 @@ class AnalyticsTracker(private val dao: AnalyticsEventDao,
         offlineReadingList?.timestamp = System.currentTimeMillis()
         trackListOpened()
     }
-
-    // The names the web screen, the list screen and the analytics spike call these by.
-    fun onSuccess(input: String) = onEventSuccess(input)
-
-    fun onFailure(input: String) = onEventFailure(input)
-
-    fun onResume() = sendPendingEvents()
-
-    fun track(event: AnalyticsEvent) = saveEvent(event)
-
-    fun start() = clearEvents()
-
-    fun trackOfflineInstances(readingIds: List<Int>) = openReadingList(readingIds)
-
-    fun trackOfflineListView() = trackListClosed()
 
     /**
      * An app event, with the "url" of data, for AndroidNavigator.

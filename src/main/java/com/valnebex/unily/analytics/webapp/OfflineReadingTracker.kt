@@ -18,7 +18,7 @@ class OfflineReadingTracker(private val analyticsTracker: AnalyticsTracker) {
 
     fun start() {
         running = true
-        analyticsTracker.start()
+        analyticsTracker.clearEvents()
         // stop() only flips running. The timer reads it through this predicate, so the change
         // takes effect at a later tick; a new start ends the timer before it.
         timer?.dispose()
@@ -59,9 +59,9 @@ class OfflineReadingTracker(private val analyticsTracker: AnalyticsTracker) {
 
         // The events are sent in the order open, close, read, not the order they are declared.
         // Each tick builds new ones, so repeats carry new ids.
-        analyticsTracker.track(event1)
-        analyticsTracker.track(event2)
-        analyticsTracker.track(event4)
+        analyticsTracker.saveEvent(event1)
+        analyticsTracker.saveEvent(event2)
+        analyticsTracker.saveEvent(event4)
     }
 
     private object ErrorLogConsumer : Consumer<Throwable> {

@@ -5,14 +5,14 @@ import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.Inter
 import com.squareup.moshi.Moshi
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import com.valnebex.unily.AppRouter
+import com.valnebex.unily.Router
 import com.valnebex.unily.LocalInfoRepository
 import com.valnebex.unily.analytics.webapp.AnalyticsTracker
 import com.valnebex.unily.offline.db.OfflineEntities
 import com.valnebex.unily.offline.db.OfflineEntitiesDatabase
 import com.valnebex.unily.offline.db.OfflineEntityDao
 import com.valnebex.unily.offline.tasks.ManifestDownloadtask
-import com.valnebex.unily.offline.ui.detail.DetailPresenter
+import com.valnebex.unily.offline.ui.detail.OfflineItemDetailViewModel
 import com.valnebex.unily.offline.ui.list.BackBehaviour
 import com.valnebex.unily.offline.ui.list.OfflineListViewModel
 import com.valnebex.unily.offline.remote.OfflineContentApi
@@ -59,7 +59,7 @@ val offlineModule = Kodein.Module("OfflineModule") {
             // returned; the config is read when this definition is evaluated, not when the module
             // is declared.
             if (featureConfig != null && featureConfig.isOfflineReadingEnabled) {
-                val appRouter = dkodein.Instance(TT(object : TypeReference<AppRouter>() {}), null)
+                val appRouter = dkodein.Instance(TT(object : TypeReference<Router>() {}), null)
                 val backBehaviour = dkodein.Instance(TT(object : TypeReference<BackBehaviour>() {}), null)
                 val localInfoRepository = dkodein.Instance(TT(object : TypeReference<LocalInfoRepository>() {}), null)
                 val internetObservingSettings = dkodein.Instance(TT(object : TypeReference<InternetObservingSettings>() {}), null)
@@ -133,7 +133,7 @@ val offlineModule = Kodein.Module("OfflineModule") {
             val scheduler = dkodein.Instance(TT(object : TypeReference<OfflineContentScheduler>() {}), null)
             val offlineStore = dkodein.Instance(TT(object : TypeReference<OfflineContentStore>() {}), null)
             // The view model gets only the IO scheduler, not the main-thread one the detail
-            // presenter gets.
+            // view model gets.
             val ioScheduler = Schedulers.io()
             val behaviour = dkodein.Instance(TT(object : TypeReference<BackBehaviour>() {}), null)
             val analyticsTracker = dkodein.Instance(TT(object : TypeReference<AnalyticsTracker>() {}), null)
@@ -151,8 +151,8 @@ val offlineModule = Kodein.Module("OfflineModule") {
 
     // Keyed by the class's simple name, so renaming the class changes the key that lookups must
     // use.
-    Bind(TT(object : TypeReference<DetailPresenter>() {}), DetailPresenter::class.java.simpleName, null).with(
-        Provider(contextType, TT(object : TypeReference<DetailPresenter>() {})) {
+    Bind(TT(object : TypeReference<OfflineItemDetailViewModel>() {}), OfflineItemDetailViewModel::class.java.simpleName, null).with(
+        Provider(contextType, TT(object : TypeReference<OfflineItemDetailViewModel>() {})) {
             val store = dkodein.Instance(TT(object : TypeReference<OfflineContentStore>() {}), null)
             val dao = dkodein.Instance(TT(object : TypeReference<OfflineEntityDao>() {}), null)
             val analyticsTracker = dkodein.Instance(TT(object : TypeReference<AnalyticsTracker>() {}), null)
@@ -160,7 +160,7 @@ val offlineModule = Kodein.Module("OfflineModule") {
             // the Android main thread.
             val subscribeScheduler = Schedulers.io()
             val observeScheduler = AndroidSchedulers.mainThread()
-            DetailPresenter(
+            OfflineItemDetailViewModel(
                 store,
                 dao,
                 analyticsTracker,

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
-import com.valnebex.unily.AppRouter
+import com.valnebex.unily.Router
 import com.valnebex.unily.LocalInfoRepository
 import com.valnebex.unily.offline.ui.list.BackBehaviour
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 class OfflineReloadController(
-    private val router: AppRouter,
+    private val router: Router,
     private val offlineListBackBehaviour: BackBehaviour,
     private val localInfoRepo: LocalInfoRepository,
     private val internetObservingSettings: InternetObservingSettings
@@ -52,7 +52,7 @@ class OfflineReloadController(
                         if (config != null && config.isOfflineReadingEnabled) {
                             // Switches to offline content at once, then waits for connectivity
                             // before reloading.
-                            router.showOfflineContent(false)
+                            router.openOfflineItems(false)
                             checkConnectivityAndReload() { reloadWebApp() }
                         }
                     }

@@ -12,12 +12,12 @@ import androidx.work.RxWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.valnebex.elc.R
-import com.valnebex.unily.offline.OfflineCache
-import com.valnebex.unily.offline.api.OfflineApi
 import com.valnebex.unily.offline.db.DownloadState
 import com.valnebex.unily.offline.db.DownloadStatus
-import com.valnebex.unily.offline.db.OfflineEntitiesDao
 import com.valnebex.unily.offline.db.OfflineEntity
+import com.valnebex.unily.offline.db.OfflineEntityDao
+import com.valnebex.unily.offline.manager.OfflineContentStore
+import com.valnebex.unily.offline.remote.OfflineContentApi
 import com.squareup.picasso.Picasso
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -81,11 +81,11 @@ class QueueOfflineContentDownloadTask(
    */
   override val kodein by lazy { (applicationContext as KodeinAware).kodein }
 
-  private val offlineEntitiesDao: OfflineEntitiesDao by instance()
+  private val offlineEntitiesDao: OfflineEntityDao by instance()
 
-  private val offlineApi: OfflineApi by instance()
+  private val offlineApi: OfflineContentApi by instance()
 
-  private val offlineCache: OfflineCache by instance()
+  private val offlineCache: OfflineContentStore by instance()
 
   private val picasso: Picasso by instance()
 

@@ -68,7 +68,7 @@ constructor(private val offlineCache: OfflineContentStore,
         itemId?.let {
             loadFile(it)
             markAsRead(it)
-        } ?: finishEvent.sendEvent()
+        } ?: emitEvent(finishEvent)
     }
 
 }

@@ -4,7 +4,7 @@ import io.reactivex.processors.BehaviorProcessor
 
 class BackBehaviour {
     /**
-     * Starts false, so back stays disabled and the manifest counts as failed until true is sent.
+     * Starts false, so back stays disabled until true is sent.
      */
     val subject = BehaviorProcessor.createDefault(false)
 }

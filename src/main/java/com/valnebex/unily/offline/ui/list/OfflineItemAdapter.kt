@@ -26,13 +26,12 @@ class OfflineItemAdapter(
         /**
          * Before the first bind this is "0", so a swipe acts on whatever bind last stored.
          */
-        var itemId = "0"
+        var contentId = "0"
             private set
         /**
-         * This mirrors item.isRead, not a download state. The activity's mark-as-read swipe reads
-         * it.
+         * The item's read flag, which the activity's mark-as-read swipe reads.
          */
-        var isDownloaded = false
+        var isRead = false
             private set
 
         private fun loadThumbnail(item: OfflineItemViewModel) {
@@ -59,12 +58,12 @@ class OfflineItemAdapter(
 
         private fun updateTitleStyle(item: OfflineItemViewModel) {
             // Unread items show a bold title.
-            offline_title.typeface = if (item.isRead) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
+            offline_title.typeface = if (item.read) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
         }
 
         fun bind(item: OfflineItemViewModel) {
-            itemId = item.contentId
-            isDownloaded = item.isRead
+            contentId = item.contentId
+            isRead = item.read
 
             updateTitleStyle(item)
             loadThumbnail(item)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valnebex.elc.R
 import com.valnebex.unily.App
-import com.valnebex.unily.AppRouter
+import com.valnebex.unily.Router
 import com.valnebex.unily.injectActivity
 import com.valnebex.unily.observe
 import com.valnebex.unily.offline.ui.detail.OfflineItemDetailActivity
@@ -33,7 +33,7 @@ import org.kodein.di.generic.instance
 class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
     override val kodein by closestKodein()
     private val activityKodein: Kodein = injectActivity(App.kodein, this)
-    private val router: AppRouter by activityKodein.instance()
+    private val router: Router by activityKodein.instance()
 
     private val viewModel: OfflineListViewModel by lazy {
         ViewModelProvider(this, direct.instance<ViewModelProvider.Factory>())[OfflineListViewModel::class.java]
@@ -52,14 +52,14 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
 
     private fun setBackEnabled(shouldEnable: Boolean) {
         viewModel.setBackEnabled(shouldEnable)
-        // The callback starts enabled, so from here on Back goes to the view model until exitList
+        // The callback starts enabled, so from here on Back goes to the view model until exitListEvent
         // turns it off. Only onCreate calls this.
         this.onBackPressedDispatcher.addCallback(backCallback)
     }
 
     private fun setupList(view: RecyclerView) {
         offlineItemAdapter = OfflineItemAdapter(picasso) { item ->
-            viewModel.selectItem(item)
+            viewModel.onItemSelected(item)
         }
         view.adapter = offlineItemAdapter
 
@@ -67,19 +67,18 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
         val itemTouchHelperDelete = ItemTouchHelper(object: SwipeToDeleteCallback(this) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 // This cast holds because the adapter only ever creates ItemViewHolder rows.
-                val item = viewHolder as OfflineItemAdapter.ItemViewHolder
+                val holder = viewHolder as OfflineItemAdapter.ItemViewHolder
 
-                viewModel.deleteOfflineItem(item.itemId)
+                viewModel.deleteOfflineItem(holder.contentId)
             }
         });
         itemTouchHelperDelete.attachToRecyclerView(view);
 
         val itemTouchHelperMarkAsRead = ItemTouchHelper(object: SwipeToMarkAsReadCallback(this) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                val item = viewHolder as OfflineItemAdapter.ItemViewHolder
-                // isDownloaded holds the row's read flag, so passing its inverse makes each swipe
-                // toggle read and unread.
-                viewModel.markContentRead(item.itemId, !item.isDownloaded)
+                val holder = viewHolder as OfflineItemAdapter.ItemViewHolder
+                // Passing the inverse of the row's read flag makes each swipe toggle read and unread.
+                viewModel.markContentRead(holder.contentId, !holder.isRead)
             }
         });
         itemTouchHelperMarkAsRead.attachToRecyclerView(view);
@@ -93,15 +92,15 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
         offlineItemAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)
-                show_nothing_found_if_empty()
+                showNothingFoundIfEmpty()
             }
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 super.onItemRangeRemoved(positionStart, itemCount)
-                show_nothing_found_if_empty()
+                showNothingFoundIfEmpty()
             }
 
-            fun show_nothing_found_if_empty() {
+            fun showNothingFoundIfEmpty() {
                 val empty = offline_list_empty
                 empty.visibility = if (offlineItemAdapter.itemCount == 0) View.VISIBLE else View.GONE
             }
@@ -124,20 +123,20 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
 
     private fun observeViewModel() {
         // The view model is started before any observer is attached.
-        viewModel.start()
-        viewModel.subscribe()
-        viewModel.initialise()
-        observe(viewModel.items, this) { items ->
+        viewModel.loadOfflineItems()
+        viewModel.observeBackEnabled()
+        viewModel.postLoadError()
+        observe(viewModel.offlineItems, this) { items ->
             offlineItemAdapter.submitList(items)
         }
 
-        observe(viewModel.messages, this) {
+        observe(viewModel.errorMessage, this) {
             val coordinator = offline_list_coordinator
             Snackbar.make(coordinator, it, Snackbar.LENGTH_LONG).show()
         }
 
         // Allow going back via the toolbar
-        observe(viewModel.showBackButton, this) {
+        observe(viewModel.readyEvent, this) {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowHomeEnabled(true)
 
@@ -145,12 +144,12 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
         }
 
         // Close this activity and the ones below it in the task
-        observe(viewModel.closeOtherActivities, this) {
+        observe(viewModel.closeAppEvent, this) {
             finishAffinity()
         }
 
         // Stop intercepting the Back button, then go back
-        observe(viewModel.exitList, this) {
+        observe(viewModel.exitListEvent, this) {
             // Disable the callback before calling onBackPressed. While it is enabled, the
             // dispatcher sends Back to viewModel.onBackPressed again instead of taking the default
             // path.
@@ -158,7 +157,7 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
             onBackPressed();
         }
 
-        observe(viewModel.openItem, this) {
+        observe(viewModel.itemEvent, this) {
             // A null here means there is nothing to open, so no detail screen starts.
             val maybeItem = it.getContentIfNotHandled()
             if (null != maybeItem) {
@@ -203,13 +202,13 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
     override fun onPause() {
         super.onPause()
 
-        viewModel.onPause()
+        viewModel.trackListClosedUnlessItemOpened()
     }
 
     override fun onResume() {
         super.onResume()
 
-        viewModel.onResume()
+        viewModel.reportOfflineInstances()
     }
 
     companion object {
@@ -224,7 +223,5 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
             intent.putExtra(BACK_ENABLED, shouldBackBeEnabled)
             return intent
         }
-
-        fun newIntent(context: Context, shouldBackBeEnabled: Boolean) = createIntent(context, shouldBackBeEnabled)
     }
 }

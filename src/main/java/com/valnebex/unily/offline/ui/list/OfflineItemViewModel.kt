@@ -3,15 +3,15 @@ package com.valnebex.unily.offline.ui.list
 import com.valnebex.unily.offline.db.DownloadStatus
 
 /**
- * date is preformatted for display and may be empty; thumbnailURL may be null.
+ * date is preformatted for display and may be empty; thumbnailUrl may be null.
  */
 data class OfflineItemViewModel(
         val contentId: String,
         val instanceId: Int,
         val title: String,
-        val desc: String,
+        val description: String,
         val date: String,
         val state: DownloadStatus,
         val read: Boolean,
-        val thumbnailURL: String?
+        val thumbnailUrl: String?
 )

@@ -36,8 +36,8 @@ class OfflineListViewModel(
     val offlineItems: LiveData<List<OfflineItemViewModel>> = MutableLiveData()
     val errorMessage: LiveData<String> = MutableLiveData()
     val readyEvent: LiveData<Event<Unit>> = MutableLiveData()
-    val manifestSuccessEvent: LiveData<Event<Unit>> = MutableLiveData()
-    val manifestFailureEvent: LiveData<Event<Unit>> = MutableLiveData()
+    val exitListEvent: LiveData<Event<Unit>> = MutableLiveData()
+    val closeAppEvent: LiveData<Event<Unit>> = MutableLiveData()
     val itemEvent: LiveData<Event<OfflineItemViewModel>> = MutableLiveData()
     private val disposables = CompositeDisposable()
     /**
@@ -45,17 +45,17 @@ class OfflineListViewModel(
      */
     private var skipNextLoad = false
     /**
-     * Set when a downloaded item is opened; while true, trackViewIfNotDownloading records no list
-     * view.
+     * Set when a downloaded item is opened; while true, trackListClosedUnlessItemOpened records
+     * nothing.
      */
-    private var downloadStarted = false
+    private var itemOpened = false
 
     fun setBackEnabled(enabled: Boolean) {
         backBehaviour.subject.onNext(enabled)
     }
 
-    fun markContentRead(contendId: String, read: Boolean) {
-        offlineEntitiesDao.updateRead(IsReadState(contendId, read))
+    fun markContentRead(contentId: String, read: Boolean) {
+        offlineEntitiesDao.updateRead(IsReadState(contentId, read))
             .subscribeOn(backgroundSchedulers)
             .subscribe()
     }
@@ -66,7 +66,7 @@ class OfflineListViewModel(
 
     fun reportOfflineInstances() {
         // Reset before the skip check, so even a skipped call re-enables list-view tracking.
-        downloadStarted = false
+        itemOpened = false
 
         if (skipNextLoad) {
             skipNextLoad = false
@@ -78,12 +78,12 @@ class OfflineListViewModel(
             .take(1)
             .subscribeOn(backgroundSchedulers)
             .map(Function { list: List<OfflineEntity> -> list.map { it.instanceId } })
-            .subscribe({ analyticsTracker.trackOfflineInstances(it) }, IdsErrorLogger))
+            .subscribe({ analyticsTracker.openReadingList(it) }, IdsErrorLogger))
     }
 
-    fun trackViewIfNotDownloading() {
-        if (!downloadStarted) {
-            analyticsTracker.trackOfflineListView()
+    fun trackListClosedUnlessItemOpened() {
+        if (!itemOpened) {
+            analyticsTracker.trackListClosed()
         }
     }
 
@@ -92,12 +92,12 @@ class OfflineListViewModel(
         disposables.dispose()
     }
 
-    fun postManifestStatus() {
-        // Compared with true because the processor's value is nullable; null counts as failure.
+    fun onBackPressed() {
+        // Compared with true because the processor's value is nullable; null counts as disabled.
         if (backBehaviour.subject.value == true) {
-            triggerEvent(manifestSuccessEvent)
+            emitEvent(exitListEvent)
         } else {
-            triggerEvent(manifestFailureEvent)
+            emitEvent(closeAppEvent)
         }
     }
 
@@ -106,7 +106,7 @@ class OfflineListViewModel(
         // enabled, and again on each later true.
         disposables.add(backBehaviour.subject.subscribe {
             if (it == true) {
-                triggerEvent(readyEvent)
+                emitEvent(readyEvent)
             }
         })
     }
@@ -154,12 +154,12 @@ class OfflineListViewModel(
     fun onItemSelected(item: OfflineItemViewModel) {
         // Items in any other state can't be opened and emit no event.
         if (item.state == DownloadStatus.DOWNLOADED) {
-            downloadStarted = true
+            itemOpened = true
             sendEvent(itemEvent, item)
         }
     }
 
-    fun stopDownloads() {
+    fun refresh() {
         offlineDownloader.scheduleSync()
     }
 
