@@ -28,25 +28,25 @@ class ActivityScopeModule(val container: Kodein, val activity: Activity) {
      */
     private class NavigatorFactoryKey : TypeReference<Router>()
     private class ActivityBindingKey : TypeReference<Activity>()
-    private class ProfileBindingKey : TypeReference<AdalUserIdStore>()
-    private class PinEntryBindingKey : TypeReference<InternetObservingSettings>()
+    private class UserIdStoreBindingKey : TypeReference<AdalUserIdStore>()
+    private class InternetSettingsBindingKey : TypeReference<InternetObservingSettings>()
     private class NavigatorBindingKey : TypeReference<Router>()
     private class WebAppBindingKey : TypeReference<WebAppHost>()
-    private class ProfileCacheBindingKey : TypeReference<AdalTokenProviderFactory>()
+    private class TokenProviderFactoryBindingKey : TypeReference<AdalTokenProviderFactory>()
     private class ClientSessionBindingKey : TypeReference<ClientSession>()
-    private class UriParserBindingKey : TypeReference<UriHandler>()
+    private class UriHandlerBindingKey : TypeReference<UriHandler>()
     private class LoggerBindingKey : TypeReference<Logger>()
-    private class WebViewBindingKey : TypeReference<LogView>()
+    private class LogViewBindingKey : TypeReference<LogView>()
     private class CookieStoreBindingKey : TypeReference<CookieStore>()
     private class PinEntryViewBindingKey : TypeReference<EditText>()
     private class PinEntryWrapperBindingKey : TypeReference<PinEntryWrapper>()
-    private class NavigatorEventKey : TypeReference<Router>()
-    private class ProfileCacheEventKey : TypeReference<AdalTokenProviderFactory>()
-    private class ClientSessionEventKey : TypeReference<ClientSession>()
-    private class UriParserEventKey : TypeReference<UriHandler>()
-    private class LoggerEventKey : TypeReference<Logger>()
-    private class CookieStoreEventKey : TypeReference<CookieStore>()
-    private class WebAppEventKey : TypeReference<WebAppHost>()
+    private class NavigatorInstanceKey : TypeReference<Router>()
+    private class TokenProviderFactoryInstanceKey : TypeReference<AdalTokenProviderFactory>()
+    private class ClientSessionInstanceKey : TypeReference<ClientSession>()
+    private class UriHandlerInstanceKey : TypeReference<UriHandler>()
+    private class LoggerInstanceKey : TypeReference<Logger>()
+    private class CookieStoreInstanceKey : TypeReference<CookieStore>()
+    private class WebAppInstanceKey : TypeReference<WebAppHost>()
 
     // Builds the activity-scoped injector on top of the container
     fun buildInjector(): Kodein {
@@ -57,38 +57,38 @@ class ActivityScopeModule(val container: Kodein, val activity: Activity) {
         val router by container.newInstance {
             dkodein.Factory(TT(ActivityBindingKey()), TT(NavigatorFactoryKey()), null)(activity)
         }
-        val adalUserIdStore by container.Instance(TT(ProfileBindingKey()), null)
-        val internetObservingSettings by container.Instance(TT(PinEntryBindingKey()), null)
+        val adalUserIdStore by container.Instance(TT(UserIdStoreBindingKey()), null)
+        val internetObservingSettings by container.Instance(TT(InternetSettingsBindingKey()), null)
 
         return Kodein {
             extend(container)
 
             // Each binding pairs its binding key with a separate key of the same type.
             Bind(TT(NavigatorBindingKey()), null, null)
-                .with(InstanceBinding(TT(NavigatorEventKey()), router))
+                .with(InstanceBinding(TT(NavigatorInstanceKey()), router))
 
             Bind(TT(WebAppBindingKey()), null, null)
-                .with(Singleton(scope, contextType, TT(WebAppEventKey()), null, true) { WebAppHost(activity) })
+                .with(Singleton(scope, contextType, TT(WebAppInstanceKey()), null, true) { WebAppHost(activity) })
 
             // Holds the activity only weakly, so the factory can't keep a destroyed activity
             // alive.
-            Bind(TT(ProfileCacheBindingKey()), null, null)
-                .with(InstanceBinding(TT(ProfileCacheEventKey()), AdalTokenProviderFactory(
+            Bind(TT(TokenProviderFactoryBindingKey()), null, null)
+                .with(InstanceBinding(TT(TokenProviderFactoryInstanceKey()), AdalTokenProviderFactory(
                     WeakReference(activity),
                     adalUserIdStore,
                     internetObservingSettings
                 )))
 
             Bind(TT(ClientSessionBindingKey()), null, null)
-                .with(InstanceBinding(TT(ClientSessionEventKey()), ClientSession(activity)))
+                .with(InstanceBinding(TT(ClientSessionInstanceKey()), ClientSession(activity)))
 
-            Bind(TT(UriParserBindingKey()), null, null)
-                .with(InstanceBinding(TT(UriParserEventKey()), UriHandler(activity)))
+            Bind(TT(UriHandlerBindingKey()), null, null)
+                .with(InstanceBinding(TT(UriHandlerInstanceKey()), UriHandler(activity)))
 
             Bind(TT(LoggerBindingKey()), null, null)
-                .with(InstanceBinding(TT(LoggerEventKey()), Logger))
+                .with(InstanceBinding(TT(LoggerInstanceKey()), Logger))
 
-            Bind(TT(WebViewBindingKey()), null, null)
+            Bind(TT(LogViewBindingKey()), null, null)
                 .with(Factory(
                     contextType,
                     TT(PinEntryViewBindingKey()),
@@ -97,7 +97,7 @@ class ActivityScopeModule(val container: Kodein, val activity: Activity) {
                 ))
 
             Bind(TT(CookieStoreBindingKey()), null, null)
-                .with(InstanceBinding(TT(CookieStoreEventKey()), CookieStore()))
+                .with(InstanceBinding(TT(CookieStoreInstanceKey()), CookieStore()))
         }
     }
 
@@ -105,8 +105,8 @@ class ActivityScopeModule(val container: Kodein, val activity: Activity) {
      * Ignores its first argument and only wraps the second in a PinEntryWrapper.
      */
     private object PinEntryViewFactory: Function2<BindingKodein<*>, EditText, PinEntryWrapper> {
-        override fun invoke(p1: BindingKodein<*>, p2: EditText): PinEntryWrapper {
-            return PinEntryWrapper(p2)
+        override fun invoke(kodein: BindingKodein<*>, editText: EditText): PinEntryWrapper {
+            return PinEntryWrapper(editText)
         }
     }
 }

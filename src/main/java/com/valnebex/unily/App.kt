@@ -136,7 +136,7 @@ private fun appContainer(app: App) = Kodein {
 
     // The router of an activity: ActivityScopeModule looks it up with the activity as argument
     bind<Router>() with factory { activity: Activity ->
-        AndroidNavigator(activity, UriParser2(), IntentFactory(activity))
+        AndroidNavigator(activity, AndroidUriParser(), IntentFactory(activity))
     }
 }
 

@@ -12,9 +12,9 @@ import okhttp3.OkHttpClient
  */
 object HttpClientFactory {
 
-    fun createBuilder(cache: Cache, connectivityChecker: ConnectivityChecker, options: CertificatePinner,
+    fun createBuilder(cache: Cache, connectivityChecker: ConnectivityChecker, certificatePinner: CertificatePinner,
                       cacheEnabled: Boolean): OkHttpClient.Builder =
-        OkHttpClient.Builder().certificatePinner(options).apply {
+        OkHttpClient.Builder().certificatePinner(certificatePinner).apply {
             if (cacheEnabled) {
                 cache(cache)
                 addInterceptor(OfflineCacheInterceptor(connectivityChecker))

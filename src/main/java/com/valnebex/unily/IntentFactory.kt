@@ -13,7 +13,7 @@ class IntentFactory(private val context: Context) {
     fun createLauncherIntent() = Intent(context, StartupActivity::class.java)
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
-    fun createActivityIntent(activity: KClass<out Activity>) = Intent(context, activity.java)
+    fun createActivityIntent(activityClass: KClass<out Activity>) = Intent(context, activityClass.java)
 
     fun createIntent(action: String, uri: Uri) = Intent(action, uri)
 

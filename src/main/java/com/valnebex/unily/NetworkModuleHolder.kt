@@ -39,10 +39,10 @@ private object ModuleConfigurator : (Kodein.Builder) -> Unit {
                     .with(Singleton(scope, contextType, TT(ClientProviderType()), null, true, CookieClientFactory))
             Bind(TT(CookieCacheClientType()), "Cookie_and_cache_Enabled", null)
                     .with(Singleton(scope, contextType, TT(CookieCacheClientProviderType()), null, true, CookieCacheClientFactory))
-            Bind(TT(CookieCacheSettingsType()), "Cookie_and_cache_Enabled", null)
-                    .with(Provider(contextType, TT(CookieCacheSettingsProviderType()), CookieCacheSettingsFactory))
-            Bind(TT(CookieSettingsType()), "Cookie_Enabled", null)
-                    .with(Provider(contextType, TT(CookieSettingsProviderType()), CookieSettingsFactory))
+            Bind(TT(CookieCacheRetrofitType()), "Cookie_and_cache_Enabled", null)
+                    .with(Provider(contextType, TT(CookieCacheRetrofitProviderType()), CookieCacheRetrofitFactory))
+            Bind(TT(CookieRetrofitType()), "Cookie_Enabled", null)
+                    .with(Provider(contextType, TT(CookieRetrofitProviderType()), CookieRetrofitFactory))
         }
     }
 
@@ -50,114 +50,113 @@ private object ModuleConfigurator : (Kodein.Builder) -> Unit {
     // Resolves the untagged LocalInfoRepository and CookieEncryptor bindings to build the
     // interceptor.
     private object CookieInterceptorFactory : (NoArgSimpleBindingKodein<*>) -> Interceptor {
-        override fun invoke(p1: NoArgSimpleBindingKodein<*>): Interceptor {
-            return CookieInterceptorImpl(p1.dkodein.Instance(TT(SessionType()), null),
-                    p1.dkodein.Instance(TT(CookieEncoderType()), null))
+        override fun invoke(kodein: NoArgSimpleBindingKodein<*>): Interceptor {
+            return CookieInterceptorImpl(kodein.dkodein.Instance(TT(LocalInfoRepositoryType()), null),
+                    kodein.dkodein.Instance(TT(CookieEncryptorType()), null))
         }
 
 
         // Adds the WebView's cookies for the site to every request
-        class CookieInterceptorImpl constructor(private val local: LocalInfoRepository,
-                                        private val encoder: CookieEncryptor) : Interceptor {
+        class CookieInterceptorImpl constructor(private val localInfoRepository: LocalInfoRepository,
+                                        private val cookieEncryptor: CookieEncryptor) : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
                 // The site is read on every request, so a later baseUrl change reaches new
                 // requests. A null baseUrl is passed as "", so the Cookie header is still added.
-                val cookie = encoder.getCookies(local.baseUrl.orEmpty())
+                val cookie = cookieEncryptor.getCookies(localInfoRepository.baseUrl.orEmpty())
                 val request = chain.request().newBuilder().apply { addHeader("Cookie", cookie) }.build()
-                val response =  chain.proceed(request)
-                return response
+                return chain.proceed(request)
             }
         }
 
-        private  class SessionType : TypeReference<LocalInfoRepository>()
+        private  class LocalInfoRepositoryType : TypeReference<LocalInfoRepository>()
 
-        private class CookieEncoderType: TypeReference<CookieEncryptor>()
+        private class CookieEncryptorType: TypeReference<CookieEncryptor>()
     }
 
 
 
     private object CookieClientFactory : (NoArgSimpleBindingKodein<*>) -> OkHttpClient {
-        override fun invoke(p1: NoArgSimpleBindingKodein<*>): OkHttpClient  {
+        override fun invoke(kodein: NoArgSimpleBindingKodein<*>): OkHttpClient  {
           // Apart from its binding tag, this client differs from CookieCacheClientFactory only in
           // the last argument, false here and true there.
-          return  HttpClientFactory.createBuilder(p1.dkodein.Instance(TT(ClientBuilderType()), null),
-                    p1.dkodein.Instance(TT(HttpCacheConfigType()), null),
-                    p1.dkodein.Instance(TT(ClientOptionsType()), null),
+          return  HttpClientFactory.createBuilder(kodein.dkodein.Instance(TT(CacheType()), null),
+                    kodein.dkodein.Instance(TT(ConnectivityCheckerType()), null),
+                    kodein.dkodein.Instance(TT(CertificatePinnerType()), null),
                     false).apply {
               // Uses the "Cookie_Enabled" interceptor from the binding above. A different tag here
               // would look up a binding that this module does not declare.
-              addInterceptor(p1.dkodein.Instance(TT(CookieFlagType()), "Cookie_Enabled"))
+              addInterceptor(kodein.dkodein.Instance(TT(InterceptorType()), "Cookie_Enabled"))
           }.build()
 
         }
 
-        private class ClientBuilderType: TypeReference<Cache>()
+        private class CacheType: TypeReference<Cache>()
 
-        private class HttpCacheConfigType: TypeReference<ConnectivityChecker>()
+        private class ConnectivityCheckerType: TypeReference<ConnectivityChecker>()
 
-        private class ClientOptionsType: TypeReference<CertificatePinner>()
+        private class CertificatePinnerType: TypeReference<CertificatePinner>()
 
-        private class CookieFlagType: TypeReference<Interceptor>()
+        private class InterceptorType: TypeReference<Interceptor>()
 
     }
 
     private object CookieCacheClientFactory : (NoArgSimpleBindingKodein<*>) -> OkHttpClient {
-        override fun invoke(p1: NoArgSimpleBindingKodein<*>): OkHttpClient  {
+        override fun invoke(kodein: NoArgSimpleBindingKodein<*>): OkHttpClient  {
 
-            return HttpClientFactory.createBuilder(p1.dkodein.Instance(TT(ClientBuilderType()), null),
-                    p1.dkodein.Instance(TT(HttpCacheConfigType()), null),
-                    p1.dkodein.Instance(TT(ClientOptionsType()), null),
+            return HttpClientFactory.createBuilder(kodein.dkodein.Instance(TT(CacheType()), null),
+                    kodein.dkodein.Instance(TT(ConnectivityCheckerType()), null),
+                    kodein.dkodein.Instance(TT(CertificatePinnerType()), null),
                     true).apply {
-                addInterceptor(p1.dkodein.Instance(TT(CookieFlagType()), "Cookie_Enabled"))
+                addInterceptor(kodein.dkodein.Instance(TT(InterceptorType()), "Cookie_Enabled"))
             }.build()
 
         }
 
-        private class ClientBuilderType: TypeReference<Cache>()
+        private class CacheType: TypeReference<Cache>()
 
-        private class HttpCacheConfigType: TypeReference<ConnectivityChecker>()
+        private class ConnectivityCheckerType: TypeReference<ConnectivityChecker>()
 
-        private class ClientOptionsType: TypeReference<CertificatePinner>()
+        private class CertificatePinnerType: TypeReference<CertificatePinner>()
 
-        private class CookieFlagType: TypeReference<Interceptor>()
+        private class InterceptorType: TypeReference<Interceptor>()
     }
 
-    private object CookieCacheSettingsFactory : (NoArgBindingKodein<*>) -> Retrofit {
-        override fun invoke(p1: NoArgBindingKodein<*>): Retrofit {
+    private object CookieCacheRetrofitFactory : (NoArgBindingKodein<*>) -> Retrofit {
+        override fun invoke(kodein: NoArgBindingKodein<*>): Retrofit {
             // Unlike the interceptor, baseUrl is read only when this factory runs, and it is used
             // as-is with no null fallback.
-            return p1.dkodein.Instance(TT(SessionType()), null).baseUrl.run {
+            return kodein.dkodein.Instance(TT(LocalInfoRepositoryType()), null).baseUrl.run {
                  Retrofit.Builder().apply {
                      baseUrl(this@run)
                      // Pairs this instance with the client bound under "Cookie_and_cache_Enabled"
                      // (the factory that passes true).
-                     client(p1.dkodein.Instance(TT(ClientOptionsType()), "Cookie_and_cache_Enabled"))
+                     client(kodein.dkodein.Instance(TT(HttpClientType()), "Cookie_and_cache_Enabled"))
                      addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                      addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
                  }.build()
             }
         }
 
-        private class SessionType : TypeReference<LocalInfoRepository>()
-        private class ClientOptionsType: TypeReference<OkHttpClient>()
+        private class LocalInfoRepositoryType : TypeReference<LocalInfoRepository>()
+        private class HttpClientType: TypeReference<OkHttpClient>()
     }
 
-    private object CookieSettingsFactory : (NoArgBindingKodein<*>) -> Retrofit {
-        override fun invoke(p1: NoArgBindingKodein<*>): Retrofit {
-            return p1.dkodein.Instance(TT(SessionType()), null).baseUrl.run {
+    private object CookieRetrofitFactory : (NoArgBindingKodein<*>) -> Retrofit {
+        override fun invoke(kodein: NoArgBindingKodein<*>): Retrofit {
+            return kodein.dkodein.Instance(TT(LocalInfoRepositoryType()), null).baseUrl.run {
                 Retrofit.Builder().apply {
                     baseUrl(this@run)
                     // Pairs this instance with the client bound under "Cookie_Enabled" (the
                     // factory that passes false).
-                    client(p1.dkodein.Instance(TT(ClientOptionsType()), "Cookie_Enabled"))
+                    client(kodein.dkodein.Instance(TT(HttpClientType()), "Cookie_Enabled"))
                     addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
                 }.build()
             }
         }
 
-        private class SessionType : TypeReference<LocalInfoRepository>()
-        private class ClientOptionsType: TypeReference<OkHttpClient>()
+        private class LocalInfoRepositoryType : TypeReference<LocalInfoRepository>()
+        private class HttpClientType: TypeReference<OkHttpClient>()
     }
 
 
@@ -166,13 +165,13 @@ private object ModuleConfigurator : (Kodein.Builder) -> Unit {
 
     private class CookieCacheClientType : TypeReference<OkHttpClient>()
 
-    private class CookieCacheSettingsType : TypeReference<Retrofit>()
+    private class CookieCacheRetrofitType : TypeReference<Retrofit>()
 
-    private class CookieSettingsType : TypeReference<Retrofit>()
+    private class CookieRetrofitType : TypeReference<Retrofit>()
 
-    private class CookieCacheSettingsProviderType : TypeReference<Retrofit>()
+    private class CookieCacheRetrofitProviderType : TypeReference<Retrofit>()
 
-    private class CookieSettingsProviderType : TypeReference<Retrofit>()
+    private class CookieRetrofitProviderType : TypeReference<Retrofit>()
 
     private class CookieInterceptorType : TypeReference<Interceptor>()
 

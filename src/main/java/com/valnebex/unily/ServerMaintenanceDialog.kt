@@ -41,7 +41,7 @@ class ServerMaintenanceDialogViewModel : BaseViewModel() {
     private val retryEvents: LiveData<Unit?> = MutableLiveData()
 
     /** The dialog's title. */
-    fun currentMessage(): String? = "The service is under maintenance"
+    fun currentTitle(): String? = "The service is under maintenance"
 
     /** Observed for the values that are not null: each choice is a Unit, then null again. */
     fun closeEvents() = closeEvents

@@ -16,7 +16,7 @@ class StartupActivity : AppCompatActivity() {
     private val router: Router by kodein.instance()
     private val localInfoRepository: LocalInfoRepository by kodein.instance()
     private val featureConfigUpdater: FeatureConfigUpdater by kodein.instance()
-    private val startupErrorHandler: StartupErrorHandler = StartupErrorHandler2
+    private val startupErrorHandler: StartupErrorHandler = ImmediateStartupErrorHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -95,7 +95,7 @@ class WebScreenActivity : AppCompatActivity() {
         PermissionGatedAction(permissionRequester.Permission(2, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             imageUploadViewModel.openGallery(it)
         }
-    val fileChooserPermission = FileChooser(this, cameraPermission, storagePermission) { it.cancel() }
+    val fileChooser = FileChooser(this, cameraPermission, storagePermission) { it.cancel() }
 
     val cameraView by lazy {
         (findViewById<View>(R.id.camera_stub) as ViewStub)
@@ -205,7 +205,7 @@ class WebScreenActivity : AppCompatActivity() {
                 @JavascriptInterface
                 fun postMessage(input: String) {
 
-                    val object1 = JSONObject(input).get("didDisableCallback")
+                    val didDisableCallback = JSONObject(input).get("didDisableCallback")
 
                     handler.post {
                         retryUrl = findViewById<WebView>(R.id.web_view).url
@@ -217,7 +217,7 @@ class WebScreenActivity : AppCompatActivity() {
                     webScreenViewModel.setInternalUrlFilteringEnabled(false)
                     handler.post {
                         findViewById<WebView>(R.id.web_view).loadUrl(
-                            "javascript:(function() {" + object1.toString() + "})()"
+                            "javascript:(function() {" + didDisableCallback.toString() + "})()"
                         )
                     }
 
@@ -233,14 +233,14 @@ class WebScreenActivity : AppCompatActivity() {
                 @JavascriptInterface
                 fun postMessage(input: String) {
 
-                    val object1 = JSONObject(input).get("didEnableCallback")
+                    val didEnableCallback = JSONObject(input).get("didEnableCallback")
 
                     webScreenViewModel.setInternalUrlFilteringEnabled(true)
                     handler.post {
                         supportActionBar?.hide()
 
                         findViewById<WebView>(R.id.web_view).loadUrl(
-                            "javascript:(function() {" + object1.toString() + "})()"
+                            "javascript:(function() {" + didEnableCallback.toString() + "})()"
                         )
                     }
                 }
@@ -342,7 +342,7 @@ class WebScreenActivity : AppCompatActivity() {
         }
     }
 
-    private var connectivityFilter = IntentFilter("android.intent.action.APPLICATION_RESTRICTIONS_CHANGED")
+    private var restrictionsFilter = IntentFilter(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED)
     private var restrictionsReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             Timber.d("-")
@@ -354,7 +354,7 @@ class WebScreenActivity : AppCompatActivity() {
     private fun captureImage() {
         cameraView.captureImage { it ->
             imageUploadViewModel.onImageCaptured(it)
-            hideContent()
+            hideCamera()
         }
     }
 
@@ -424,7 +424,7 @@ class WebScreenActivity : AppCompatActivity() {
                     webScreenViewModel.onPageSuccess(url)
                 }
 
-                override fun onConnectionError(url: String, statusCode: Int) {
+                override fun onConnectionError(url: String, errorCode: Int) {
                     if (isFinishing) {
                         return
                     }
@@ -496,7 +496,7 @@ class WebScreenActivity : AppCompatActivity() {
 
                 val filePathCallbackResultCode = FileChooserRequest(value)
 
-                fileChooserPermission.choose(filePathCallbackResultCode)
+                fileChooser.choose(filePathCallbackResultCode)
 
                 return true
             }
@@ -511,7 +511,7 @@ class WebScreenActivity : AppCompatActivity() {
         }
 
         webViewFadeInViewModel.fadeInEvents().toEvent().observeNonNull(this) {
-            attachWebView()
+            fadeInWebView()
         }
 
         addJavascriptBridges()
@@ -541,12 +541,12 @@ class WebScreenActivity : AppCompatActivity() {
 
         screenOrientation.update()
 
-        val dialogFragment: Router.Destination? =
+        val destination: Router.Destination? =
             intent.getSerializableExtra(Router.Destination::class.qualifiedName) as Router.Destination?
 
-        val x: WebScreenViewModel by scope.instance(arg = M(this, webApp, scope, url, dialogFragment))
+        val viewModel: WebScreenViewModel by scope.instance(arg = M(this, webApp, scope, url, destination))
 
-        webScreenViewModel = x
+        webScreenViewModel = viewModel
 
         webViewClientFactory = WebViewClientFactory(Build.VERSION.SDK_INT)
 
@@ -609,17 +609,17 @@ class WebScreenActivity : AppCompatActivity() {
 
         webScreenViewModel.clearCacheEvents().observeEvent(this) { clearWebCache() }
 
-        webScreenViewModel.showCameraEvents().observeEvent(this) { showContent() }
+        webScreenViewModel.showCameraEvents().observeEvent(this) { showCamera() }
 
         webScreenViewModel.restartEvents().observeEvent(this) { restartActivity() }
 
-        webScreenViewModel.adalRetryMessages().subscribe { title -> showWarningDialog(title) }
+        webScreenViewModel.adalRetryMessages().subscribe { message -> showWarningDialog(message) }
 
         webScreenViewModel.adalRefreshErrorMessages().subscribe { url ->
             showErrorDialog(url)
         }
 
-        webScreenViewModel.webScreenErrorEvents().subscribe { reloadFromCallback() }
+        webScreenViewModel.webScreenErrorEvents().subscribe { showPageErrorDialog() }
 
         webScreenViewModel.sslErrors().subscribe { sslErrorData -> showSslErrorDialog(sslErrorData) }
 
@@ -647,7 +647,7 @@ class WebScreenActivity : AppCompatActivity() {
         adalRetryDialogLauncher.create(resources, message).show(supportFragmentManager)
     }
 
-    fun showContent() {
+    fun showCamera() {
         Timber.d("-")
 
         findViewById<FrameLayout>(R.id.contentFrame).visibility = View.VISIBLE
@@ -657,7 +657,7 @@ class WebScreenActivity : AppCompatActivity() {
         cameraControls.reset()
     }
 
-    fun hideContent() {
+    fun hideCamera() {
         imageUploadViewModel.cancel()
 
         runOnUiThread {
@@ -672,7 +672,7 @@ class WebScreenActivity : AppCompatActivity() {
     }
 
     fun showHttpErrorDialog(statusCode: Int) {
-        val title = serverMaintenanceDialogViewModel.currentMessage() ?: return
+        val title = serverMaintenanceDialogViewModel.currentTitle() ?: return
 
         val serverMaintenanceDialogFactory: ServerMaintenanceDialogFactory by scope.instance()
 
@@ -680,7 +680,7 @@ class WebScreenActivity : AppCompatActivity() {
             .show(supportFragmentManager)
     }
 
-    fun reloadFromCallback() {
+    fun showPageErrorDialog() {
         Timber.d("-")
 
         val webScreenErrorDialogFragmentFactory: WebScreenErrorDialogFragmentFactory by scope.instance()
@@ -712,9 +712,9 @@ class WebScreenActivity : AppCompatActivity() {
 
     fun startExternalActivity(intent: Intent) {
 
-        val intent1 = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        val targetIntent = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
 
-        pendingCameraUri = intent1?.getParcelableExtra(MediaStore.EXTRA_OUTPUT)
+        pendingCameraUri = targetIntent?.getParcelableExtra(MediaStore.EXTRA_OUTPUT)
 
         if (intent.resolveActivity(packageManager) != null) {
             startActivityForResult(intent, 2000)
@@ -736,7 +736,7 @@ class WebScreenActivity : AppCompatActivity() {
         finish()
     }
 
-    fun attachWebView() {
+    fun fadeInWebView() {
         webViewFader.fadeIn(findViewById<WebView>(R.id.web_view))
     }
 
@@ -777,7 +777,7 @@ class WebScreenActivity : AppCompatActivity() {
     override fun onBackPressed() {
 
         if (findViewById<FrameLayout>(R.id.contentFrame).visibility == View.VISIBLE) {
-            hideContent()
+            hideCamera()
         } else {
 
             webScreenViewModel.onBackPressed(findViewById<WebView>(R.id.web_view).copyBackForwardList())
@@ -858,7 +858,7 @@ class WebScreenActivity : AppCompatActivity() {
 
         appState.setVisible(true)
 
-        registerReceiver(restrictionsReceiver, connectivityFilter)
+        registerReceiver(restrictionsReceiver, restrictionsFilter)
 
         analyticsTracker.sendPendingEvents()
     }

@@ -23,8 +23,8 @@ interface WebViewClientCallbacks {
     /** The main page finished loading without an error. */
     fun onSuccess(url: String)
 
-    /** The main page could not reach the server; statusCode is the WebView's error code. */
-    fun onConnectionError(url: String, statusCode: Int)
+    /** The main page could not reach the server; errorCode is the WebView's error code. */
+    fun onConnectionError(url: String, errorCode: Int)
 
     fun onClientCertRequest(request: ClientCertRequest)
 }

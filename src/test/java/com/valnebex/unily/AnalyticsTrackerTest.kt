@@ -49,7 +49,7 @@ class AnalyticsTrackerTest {
 
         tracker.trackReadingOpened(7, 3)
         assertTrue(waitUntil { shadowOf(web).lastEvaluatedJavascript.orEmpty().contains("\"eventType\":\"read\"") })
-        AndroidNavigator(screen, UriParser2(), IntentFactory(screen)).openExternalUrl("https://intranet.localhost/a?b=1")
+        AndroidNavigator(screen, AndroidUriParser(), IntentFactory(screen)).openExternalUrl("https://intranet.localhost/a?b=1")
         assertTrue("${rows()} ${shadowOf(web).lastEvaluatedJavascript}",
             waitUntil { rows().size == 2 && shadowOf(web).lastEvaluatedJavascript.orEmpty().contains(rows()[1].uuid) })
         val (read, external) = rows()

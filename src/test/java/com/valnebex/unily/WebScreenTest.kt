@@ -175,9 +175,9 @@ class WebScreenTest {
     /** Fails every sign-in (the first silent one for want of a connection when offline), counting the interactive attempts and cache clears. */
     private class Failing(var attempts: Int = 0, var cleared: Int = 0, var offline: Boolean = false) : AdalAuthenticator {
         override fun clearCache() { cleared++ }
-        override fun acquireTokenSilent(clientId: String, loginHint: String, callback: AuthenticationCallback<AuthenticationResult>) =
+        override fun acquireTokenSilent(resource: String, userId: String, callback: AuthenticationCallback<AuthenticationResult>) =
             callback.onError(if (offline.also { offline = false }) AuthenticationException(ADALError.DEVICE_CONNECTION_IS_NOT_AVAILABLE, "offline") else Exception("silent"))
-        override fun acquireToken(activity: Activity, loginHint: String, promptBehavior: PromptBehavior?, callback: AuthenticationCallback<AuthenticationResult>) =
+        override fun acquireToken(activity: Activity, resource: String, promptBehavior: PromptBehavior?, callback: AuthenticationCallback<AuthenticationResult>) =
             callback.onError(Exception("refused ${++attempts}"))
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
     }

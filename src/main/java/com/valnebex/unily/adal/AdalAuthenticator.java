@@ -11,19 +11,18 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Token results arrive through the callback because both acquire methods return void. loginHint is
- * required by both.
+ * Token results arrive through the callback because both acquire methods return void.
  */
 public interface AdalAuthenticator {
 
     void clearCache();
 
-    void acquireTokenSilent(@NotNull String clientId, @NotNull String loginHint, @NotNull AuthenticationCallback<AuthenticationResult> callback);
+    void acquireTokenSilent(@NotNull String resource, @NotNull String userId, @NotNull AuthenticationCallback<AuthenticationResult> callback);
 
     /**
      * promptBehavior may be null. Every other argument is required.
      */
-    void acquireToken(@NotNull Activity activity, @NotNull String loginHint, @Nullable PromptBehavior promptBehavior, @NotNull AuthenticationCallback<AuthenticationResult> callback);
+    void acquireToken(@NotNull Activity activity, @NotNull String resource, @Nullable PromptBehavior promptBehavior, @NotNull AuthenticationCallback<AuthenticationResult> callback);
 
     /**
      * data may be null, as Android allows for activity results.

@@ -26,7 +26,7 @@ class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
                         private val userIdStore: AdalUserIdStore,
                         adalConfig: AdalConfig,
                         private val internetSettings: InternetObservingSettings,
-                        private var adalApi: AdalAuthenticator = AdalAuthenticator2(activityRef.get()!!.applicationContext, adalConfig)
+                        private var adalApi: AdalAuthenticator = DefaultAdalAuthenticator(activityRef.get()!!.applicationContext, adalConfig)
 ) {
 
     fun getToken(resourceId: String): Single<AuthenticationResult> {
@@ -113,11 +113,9 @@ class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
     // Lets only the "connected" states through.
     private object ConnectivityPredicate : Predicate<Boolean> {
 
-        override fun test(t: Boolean): Boolean {
-            return asConnected(t)
+        override fun test(isConnected: Boolean): Boolean {
+            return isConnected
         }
-
-        fun asConnected(isConnected: Boolean) = isConnected
     }
 
     // Waits until the device is online again, then requests the token anew.
@@ -130,7 +128,7 @@ class AdalTokenProvider(private val activityRef: WeakReference<Activity>,
                 if (it) {
                     // Once connected, this runs the whole getToken flow again and passes its
                     // result or its error to the original emitter.
-                    getToken(resourceId).subscribe({ userInfo -> source.onSuccess(userInfo) }, { source.onError(it) })
+                    getToken(resourceId).subscribe({ result -> source.onSuccess(result) }, { source.onError(it) })
                 }
             }
 }

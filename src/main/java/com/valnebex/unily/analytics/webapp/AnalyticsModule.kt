@@ -16,18 +16,18 @@ val analyticsModule = Kodein.Module("AnalyticsModule") {
 
     // the event dao is taken from the on-disk analytics database
     Bind(TT(DaoBindingTypeToken()), null, null).with(
-        EagerSingleton(containerBuilder, TT(DaoDependencyTypeToken())) {
+        EagerSingleton(containerBuilder, TT(DaoMoshiTypeToken())) {
             AnalyticsEventDatabase.create(dkodein.Instance(TT(ContextTypeToken()), null), false).eventDao()
         }
     )
     Bind(TT(TrackerBindingTypeToken()), null, null).with(
-        EagerSingleton(containerBuilder, TT(TrackerDependencyTypeToken())) {
+        EagerSingleton(containerBuilder, TT(TrackerMoshiTypeToken())) {
             // Besides the dao, the tracker needs a Moshi and an InternetObservingSettings, so both must also
             // be bound in the container.
             AnalyticsTracker(
                 dkodein.Instance(TT(EventDaoTypeToken()), null),
-                dkodein.Instance(TT(DependencyTypeToken()), null),
-                dkodein.Instance(TT(RepositoryTypeToken()), null)
+                dkodein.Instance(TT(MoshiTypeToken()), null),
+                dkodein.Instance(TT(InternetObservingSettingsTypeToken()), null)
             )
         }
     )
@@ -36,8 +36,8 @@ val analyticsModule = Kodein.Module("AnalyticsModule") {
 // type tokens keep the generic type arguments for the bindings
 private class DaoBindingTypeToken : TypeReference<AnalyticsEventDao>()
 private class TrackerBindingTypeToken : TypeReference<AnalyticsTracker>()
-private class DaoDependencyTypeToken : TypeReference<AnalyticsEventDao>()
-private class TrackerDependencyTypeToken : TypeReference<AnalyticsTracker>()
+private class DaoMoshiTypeToken : TypeReference<AnalyticsEventDao>()
+private class TrackerMoshiTypeToken : TypeReference<AnalyticsTracker>()
 
 //context
 private class ContextTypeToken : TypeReference<Context>()
@@ -46,5 +46,5 @@ private class ContextTypeToken : TypeReference<Context>()
  * This names the same type as DaoBindingTypeToken, so the tracker receives the dao bound above.
  */
 private class EventDaoTypeToken : TypeReference<AnalyticsEventDao>()
-private class DependencyTypeToken : TypeReference<Moshi>()
-private class RepositoryTypeToken : TypeReference<InternetObservingSettings>()
+private class MoshiTypeToken : TypeReference<Moshi>()
+private class InternetObservingSettingsTypeToken : TypeReference<InternetObservingSettings>()

@@ -146,14 +146,14 @@ class AnalyticsTracker(private val dao: AnalyticsEventDao,
         }
     }
 
-    fun trackReadingOpened(readingId: Int?, position: Int) {
+    fun trackReadingOpened(readingId: Int?, dwellTimeSeconds: Int) {
         subscribeConnectivity { isConnected ->
             val customEventData = CustomEventData(isConnected.toString())
             saveEvent(AnalyticsEvent("OfflineReading",
                     "read",
                     readingId,
                     customEventData,
-                    position))
+                    dwellTimeSeconds))
         }
     }
 

@@ -28,7 +28,7 @@ abstract class OfflineEntitiesDatabase : RoomDatabase() {
   abstract fun offlineEntityDao(): OfflineEntityDao
 
   companion object {
-    fun getInstance(
+    fun create(
       context: Context,
       useInMemory: Boolean
     ): OfflineEntitiesDatabase {

@@ -38,7 +38,7 @@ val offlineModule = Kodein.Module("OfflineModule") {
     // Created eagerly together with the container
     Bind(TT(object : TypeReference<OfflineEntityDao>() {}), null, null).with(
         EagerSingleton(containerBuilder, TT(object : TypeReference<OfflineEntityDao>() {})) {
-            OfflineEntitiesDatabase.getInstance(dkodein.Instance(TT(object : TypeReference<Context>() {}), null), false)
+            OfflineEntitiesDatabase.create(dkodein.Instance(TT(object : TypeReference<Context>() {}), null), false)
                 .offlineEntityDao()
         }
     )
@@ -106,12 +106,12 @@ val offlineModule = Kodein.Module("OfflineModule") {
     Bind(TT(object : TypeReference<OfflineEntities>() {}), null, null).with(
         Singleton(scope, contextType, TT(object : TypeReference<OfflineEntities>() {}), null, true) {
             val entitiesDao = dkodein.Instance(TT(object : TypeReference<OfflineEntityDao>() {}), null)
-            val gson = dkodein.Instance(TT(object : TypeReference<Moshi>() {}), null)
+            val moshi = dkodein.Instance(TT(object : TypeReference<Moshi>() {}), null)
             val offlineContentStore = dkodein.Instance(TT(object : TypeReference<OfflineContentStore>() {}), null)
 
             OfflineEntities(
                 entitiesDao,
-                gson,
+                moshi,
                 offlineContentStore
             )
         }
@@ -129,7 +129,7 @@ val offlineModule = Kodein.Module("OfflineModule") {
             val dao = dkodein.Instance(TT(object : TypeReference<OfflineEntityDao>() {}), null)
             // Uses the ManifestDownloadtask qualifier so the view model gets the instance
             // registered for it above rather than an unqualified one.
-            val downloadStatePublish = dkodein.Instance(TT(object : TypeReference<BehaviorSubject<Boolean>>() {}), ManifestDownloadtask::class.java)
+            val manifestLoaded = dkodein.Instance(TT(object : TypeReference<BehaviorSubject<Boolean>>() {}), ManifestDownloadtask::class.java)
             val scheduler = dkodein.Instance(TT(object : TypeReference<OfflineContentScheduler>() {}), null)
             val offlineStore = dkodein.Instance(TT(object : TypeReference<OfflineContentStore>() {}), null)
             // The view model gets only the IO scheduler, not the main-thread one the detail
@@ -139,7 +139,7 @@ val offlineModule = Kodein.Module("OfflineModule") {
             val analyticsTracker = dkodein.Instance(TT(object : TypeReference<AnalyticsTracker>() {}), null)
             OfflineListViewModel(
                 dao,
-                downloadStatePublish,
+                manifestLoaded,
                 scheduler,
                 offlineStore,
                 ioScheduler,

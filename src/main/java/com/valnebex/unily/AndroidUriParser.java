@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import org.jetbrains.annotations.Nullable;
 
-public class UriParser2 implements UriParser {
+public class AndroidUriParser implements UriParser {
     @Override
     public Uri parse(@Nullable String uri) {
         // The input goes straight to Uri.parse without any check or trimming.

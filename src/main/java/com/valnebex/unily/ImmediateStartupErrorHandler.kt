@@ -3,7 +3,7 @@ package com.valnebex.unily
 /**
  * Runs the given action straight away, adding nothing around it.
  */
-object StartupErrorHandler2 : StartupErrorHandler {
+object ImmediateStartupErrorHandler : StartupErrorHandler {
     override fun handle(startupErrorAction: StartupErrorAction) {
        startupErrorAction.execute()
     }

@@ -18,7 +18,7 @@ import timber.log.Timber
  * Wraps one ADAL AuthenticationContext for the configured authority. The broker flag, telemetry
  * dispatcher and logger are set up once per instance, during construction.
  */
-class AdalAuthenticator2(private val context: Context, private val adalConfig: AdalConfig) : AdalAuthenticator {
+class DefaultAdalAuthenticator(private val context: Context, private val adalConfig: AdalConfig) : AdalAuthenticator {
 
     private val brokerEnabled = true
 
