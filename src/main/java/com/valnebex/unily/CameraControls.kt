@@ -125,7 +125,7 @@ class CameraControls(
     }
 
     private fun pressDown(view: View) {
-        // Shrinks to 88% while held. releaseUp restores scale 1, and it runs only on ACTION_UP.
+        // Shrinks to 88% while held. releaseUp restores scale 1 on ACTION_UP or ACTION_CANCEL.
         view.animate().scaleX(0.88f).scaleY(0.88f).setDuration(300).setInterpolator(OvershootInterpolator()).start()
     }
 

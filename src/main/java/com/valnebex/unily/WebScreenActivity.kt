@@ -98,9 +98,7 @@ class WebScreenActivity : AppCompatActivity() {
     val fileChooser = FileChooser(this, cameraPermission, storagePermission) { it.cancel() }
 
     val cameraView by lazy {
-        (findViewById<View>(R.id.camera_stub) as ViewStub)
-            .inflate()
-            .let { it as CameraView }
+        findViewById<ViewStub>(R.id.camera_stub).inflate() as CameraView
     }
 
 
@@ -168,8 +166,7 @@ class WebScreenActivity : AppCompatActivity() {
                         )
                         request.setMimeType(mimetype)
 
-                        val dm = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
-                        dm.enqueue(request)
+                        (getSystemService(DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
                         Toast.makeText(
                             applicationContext,
                             getString(R.string.filedownload_title),
@@ -194,7 +191,6 @@ class WebScreenActivity : AppCompatActivity() {
         }
     }
 
-    @Suppress("unused")
     @SuppressLint("AddJavascriptInterface")
     private fun addJavascriptBridges() {
 
@@ -330,8 +326,6 @@ class WebScreenActivity : AppCompatActivity() {
     private fun handleConfigIntent() {
         Timber.d("-")
 
-        val intent = intent
-
         val clientConfig = getClientConfigFromIntent(intent)
         if (clientConfig == null) {
             Timber.w("NO CONFIG!")
@@ -462,10 +456,7 @@ class WebScreenActivity : AppCompatActivity() {
 
                 super.onShowCustomView(view, callback)
 
-                val decorView = window.decorView
-
-
-                decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
                 findViewById<FrameLayout>(R.id.video_container).visibility = View.VISIBLE
 
@@ -476,10 +467,7 @@ class WebScreenActivity : AppCompatActivity() {
                 super.onHideCustomView()
 
 
-                val decorView = window.decorView
-
-
-                decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 
                 findViewById<FrameLayout>(R.id.video_container).visibility = View.GONE
 
@@ -492,11 +480,7 @@ class WebScreenActivity : AppCompatActivity() {
                 fileChooserParams: FileChooserParams
             ): Boolean {
 
-                val value = callback ?: return true
-
-                val filePathCallbackResultCode = FileChooserRequest(value)
-
-                fileChooser.choose(filePathCallbackResultCode)
+                fileChooser.choose(FileChooserRequest(callback ?: return true))
 
                 return true
             }

@@ -13,8 +13,8 @@ class WebViewJsEvaluator(private val webView: WebView) : JsEvaluator {
      * Adapts the Kotlin lambda to the ValueCallback the WebView expects.
      */
     private class JsResultCallback(private val result: (String) -> Unit) : ValueCallback<String> {
-        override fun onReceiveValue(s: String) {
-            result(s)
+        override fun onReceiveValue(value: String) {
+            result(value)
         }
     }
 }

@@ -15,7 +15,7 @@ class AdalTokenProviderFactory(
      * Returns null when the configuration has no ADAL settings.
      */
     fun createTokenProvider(clientConfiguration: ClientConfiguration): AdalTokenProvider? {
-        return if (clientConfiguration.adalConfig != null) createTokenProviderFor(clientConfiguration.adalConfig!!) else null
+        return if (clientConfiguration.adalConfig != null) createTokenProviderFor(clientConfiguration.adalConfig) else null
     }
 
     /**

@@ -18,7 +18,7 @@ class FeatureConfigUpdater (private val api: FeatureConfigService,
                 .subscribe(
                         { config ->
                             repo.saveMobileFeatureConfig(config)
-                            Timber.d("Feature Flags updated: ${config.toString()}")
+                            Timber.d("Feature Flags updated: $config")
                         },
                         { error -> Timber.e(error) }
                 )

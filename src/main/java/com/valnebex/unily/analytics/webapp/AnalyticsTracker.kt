@@ -120,7 +120,7 @@ class AnalyticsTracker(private val dao: AnalyticsEventDao,
 
     fun trackListClosed() {
         subscribeConnectivity { isConnected ->
-            var customEventData = CustomEventData(isConnected.toString())
+            val customEventData = CustomEventData(isConnected.toString())
             // Stays 0 when no list was opened. Otherwise it counts whole seconds, so 90,500 ms
             // gives 90.
             var closedTime = 0
@@ -137,7 +137,7 @@ class AnalyticsTracker(private val dao: AnalyticsEventDao,
 
     private fun trackListOpened() {
         subscribeConnectivity { isConnected ->
-            var customEventData = CustomEventData(isConnected.toString(), offlineReadingList?.readingIds)
+            val customEventData = CustomEventData(isConnected.toString(), offlineReadingList?.readingIds)
             saveEvent(AnalyticsEvent("OfflineReading",
                     "open list",
                     null,

@@ -34,7 +34,7 @@ class OfflineReadingTracker(private val analyticsTracker: AnalyticsTracker) {
 
     private fun trackOfflineEvents() {
 
-        val event4 =
+        val readEvent =
             AnalyticsEvent(
                 eventTarget = "OfflineReading",
                 eventType = "read",
@@ -42,14 +42,14 @@ class OfflineReadingTracker(private val analyticsTracker: AnalyticsTracker) {
                 dwellTime = 45
             )
 
-        val event1 =
+        val openListEvent =
             AnalyticsEvent(
                 eventTarget = "OfflineReading",
                 eventType = "open list",
                 data = CustomEventData(connected = "true", listOf(1, 2, 3))
             )
 
-        val event2 =
+        val closeListEvent =
             AnalyticsEvent(
                 eventTarget = "OfflineReading",
                 eventType = "close list",
@@ -59,9 +59,9 @@ class OfflineReadingTracker(private val analyticsTracker: AnalyticsTracker) {
 
         // The events are sent in the order open, close, read, not the order they are declared.
         // Each tick builds new ones, so repeats carry new ids.
-        analyticsTracker.saveEvent(event1)
-        analyticsTracker.saveEvent(event2)
-        analyticsTracker.saveEvent(event4)
+        analyticsTracker.saveEvent(openListEvent)
+        analyticsTracker.saveEvent(closeListEvent)
+        analyticsTracker.saveEvent(readEvent)
     }
 
     private object ErrorLogConsumer : Consumer<Throwable> {

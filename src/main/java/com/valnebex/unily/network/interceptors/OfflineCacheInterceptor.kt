@@ -15,9 +15,8 @@ class OfflineCacheInterceptor(
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val originalRequest = chain.request()
-        var request = originalRequest
-        Timber.d("${connectivityChecker.isConnected()} ${originalRequest.url()}")
+        var request = chain.request()
+        Timber.d("${connectivityChecker.isConnected()} ${request.url()}")
         // Only GET requests made while disconnected are rewritten. All other requests pass through
         // unchanged.
         if (request.method() == "GET" && !connectivityChecker.isConnected()) {

@@ -30,7 +30,7 @@ class OfflineReloadController(
             .takeUntil(ConnectedPredicate)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ConnectedCallback() { reloadWebApp() })
+            .subscribe(ConnectedCallback(reloadWebApp))
 
     /***
      * Unless the activity was opened with intent data or the offline list back behaviour is set, checks connectivity.
@@ -53,7 +53,7 @@ class OfflineReloadController(
                             // Switches to offline content at once, then waits for connectivity
                             // before reloading.
                             router.openOfflineItems(false)
-                            checkConnectivityAndReload() { reloadWebApp() }
+                            checkConnectivityAndReload(reloadWebApp)
                         }
                     }
                 }, ThrowableLogger)
@@ -68,7 +68,7 @@ class OfflineReloadController(
      * A false value is ignored, so reloadWebApp runs only on true.
      */
     private class ConnectedCallback(private val function: () -> Unit) : Consumer<Boolean> {
-        override fun accept(b: Boolean) = when (b) {
+        override fun accept(isConnected: Boolean) = when (isConnected) {
             true -> function()
             false -> Unit
         }

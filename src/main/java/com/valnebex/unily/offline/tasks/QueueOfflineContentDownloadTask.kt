@@ -190,16 +190,16 @@ class QueueOfflineContentDownloadTask(
         applicationContext.getString(R.string.offline_downloader_channel_name)
       val descriptionText =
         applicationContext.getString(R.string.offline_downloader_channel_description)
-      val mChannel =
+      val channel =
         NotificationChannel(
           applicationContext.getString(R.string.offline_notification_channel_id),
           name,
           NotificationManager.IMPORTANCE_LOW
         )
-      mChannel.description = descriptionText
+      channel.description = descriptionText
       // Register the channel with the system.
       (ContextCompat.getSystemService(appContext, NotificationManager::class.java) as NotificationManager)
-        .createNotificationChannel(mChannel)
+        .createNotificationChannel(channel)
     }
   }
 }

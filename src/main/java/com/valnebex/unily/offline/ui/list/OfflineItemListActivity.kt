@@ -71,8 +71,8 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
 
                 viewModel.deleteOfflineItem(holder.contentId)
             }
-        });
-        itemTouchHelperDelete.attachToRecyclerView(view);
+        })
+        itemTouchHelperDelete.attachToRecyclerView(view)
 
         val itemTouchHelperMarkAsRead = ItemTouchHelper(object: SwipeToMarkAsReadCallback(this) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
@@ -80,8 +80,8 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
                 // Passing the inverse of the row's read flag makes each swipe toggle read and unread.
                 viewModel.markContentRead(holder.contentId, !holder.isRead)
             }
-        });
-        itemTouchHelperMarkAsRead.attachToRecyclerView(view);
+        })
+        itemTouchHelperMarkAsRead.attachToRecyclerView(view)
 
         view.addItemDecoration(
             DividerItemDecoration(view.context, DividerItemDecoration.VERTICAL)
@@ -101,8 +101,7 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
             }
 
             fun showNothingFoundIfEmpty() {
-                val empty = offline_list_empty
-                empty.visibility = if (offlineItemAdapter.itemCount == 0) View.VISIBLE else View.GONE
+                offline_list_empty.visibility = if (offlineItemAdapter.itemCount == 0) View.VISIBLE else View.GONE
             }
         })
     }
@@ -112,10 +111,9 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
             object : SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
                     viewModel.refresh()
-                    val swipeToRefresh = offline_swipe_to_refresh
                     // The spinner is cleared right after the refresh is requested, so it does not
                     // wait for the refresh to finish.
-                    swipeToRefresh.isRefreshing = false
+                    offline_swipe_to_refresh.isRefreshing = false
                 }
             }
         )
@@ -131,8 +129,7 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
         }
 
         observe(viewModel.errorMessage, this) {
-            val coordinator = offline_list_coordinator
-            Snackbar.make(coordinator, it, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(offline_list_coordinator, it, Snackbar.LENGTH_LONG).show()
         }
 
         // Allow going back via the toolbar
@@ -153,8 +150,8 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
             // Disable the callback before calling onBackPressed. While it is enabled, the
             // dispatcher sends Back to viewModel.onBackPressed again instead of taking the default
             // path.
-            backCallback.isEnabled = false;
-            onBackPressed();
+            backCallback.isEnabled = false
+            onBackPressed()
         }
 
         observe(viewModel.itemEvent, this) {
@@ -183,11 +180,9 @@ class OfflineItemListActivity : AppCompatActivity(), KodeinAware {
         setSupportActionBar(toolbar)
         toolbar.title = title
 
-        val recyclerView = offlineitem_list
-        setupList(recyclerView)
+        setupList(offlineitem_list)
 
-        val swipeRefresh = offline_swipe_to_refresh
-        setupSwipeRefresh(swipeRefresh)
+        setupSwipeRefresh(offline_swipe_to_refresh)
 
         // Observers are attached before the first refresh below, so the first items and messages
         // reach the UI.

@@ -30,7 +30,7 @@ class OfflineListViewModel(
     private val manifestDownloadTaskSuccessfulState: BehaviorSubject<Boolean>,
     private val offlineDownloader: OfflineContentScheduler,
     private val offlineCache: OfflineContentStore,
-    private val backgroundSchedulers: Scheduler,
+    private val backgroundScheduler: Scheduler,
     private val backBehaviour: BackBehaviour,
     private val analyticsTracker: AnalyticsTracker) : BaseViewModel() {
     val offlineItems: LiveData<List<OfflineItemViewModel>> = MutableLiveData()
@@ -56,7 +56,7 @@ class OfflineListViewModel(
 
     fun markContentRead(contentId: String, read: Boolean) {
         offlineEntitiesDao.updateRead(IsReadState(contentId, read))
-            .subscribeOn(backgroundSchedulers)
+            .subscribeOn(backgroundScheduler)
             .subscribe()
     }
 
@@ -76,7 +76,7 @@ class OfflineListViewModel(
         // Reports only the instance ids of stored entities; errors are logged, not shown.
         disposables.add(offlineEntitiesDao.observeAll()
             .take(1)
-            .subscribeOn(backgroundSchedulers)
+            .subscribeOn(backgroundScheduler)
             .map(Function { list: List<OfflineEntity> -> list.map { it.instanceId } })
             .subscribe({ analyticsTracker.openReadingList(it) }, IdsErrorLogger))
     }
@@ -116,7 +116,7 @@ class OfflineListViewModel(
      */
     fun loadOfflineItems() {
         disposables.add(offlineEntitiesDao.observeAll()
-            .subscribeOn(backgroundSchedulers)
+            .subscribeOn(backgroundScheduler)
             .map(SortByDate)
             .map(Function { entities: List<OfflineEntity> ->
                 entities.map { entity ->
@@ -137,13 +137,13 @@ class OfflineListViewModel(
 
     fun postLoadError() {
         disposables.add(manifestDownloadTaskSuccessfulState
-            .subscribeOn(backgroundSchedulers)
+            .subscribeOn(backgroundScheduler)
             .subscribe { loaded -> if (!loaded) postData(errorMessage, "We couldn't get a list of your offline items.") })
     }
 
     fun deleteOfflineItem(contentId: String) {
         disposables.add(offlineEntitiesDao.updateDeleted(IsDeletedState(contentId, true))
-            .subscribeOn(backgroundSchedulers)
+            .subscribeOn(backgroundScheduler)
             .subscribe({ Timber.d("Successfully deleted id $contentId") }, DeleteErrorLogger))
         // These two calls don't wait for the deleted flag to be written, so they run even if that
         // update fails.
@@ -182,7 +182,7 @@ class OfflineListViewModel(
     }
 
     private fun String.parseAndFormatDate(): String {
-        val date = try {
+        return try {
             val datetime = ZonedDateTime.parse(this)
             // Output keeps a trailing space; the month abbreviation follows the default locale.
             DateTimeFormatter.ofPattern("dd MMM yyyy ").format(datetime)
@@ -190,7 +190,6 @@ class OfflineListViewModel(
             Timber.e(e, "Couldn't convert date to string '$this'")
             ""
         }
-        return date
     }
 
     // Newest first; entries whose date can't be parsed count as added now.
