@@ -1,13 +1,5 @@
 package com.valnebex.unily
 
-import org.kodein.di.Kodein
-import org.kodein.di.TT
-import org.kodein.di.TypeReference
-import org.kodein.di.bindings.NoArgBindingKodein
-import org.kodein.di.bindings.NoArgSimpleBindingKodein
-import org.kodein.di.bindings.Provider
-import org.kodein.di.bindings.Singleton
-
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.Cache
@@ -15,6 +7,13 @@ import okhttp3.CertificatePinner
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import org.kodein.di.Kodein
+import org.kodein.di.TT
+import org.kodein.di.TypeReference
+import org.kodein.di.bindings.NoArgBindingKodein
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+import org.kodein.di.bindings.Provider
+import org.kodein.di.bindings.Singleton
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory

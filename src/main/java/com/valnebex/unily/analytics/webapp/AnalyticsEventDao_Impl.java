@@ -12,6 +12,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Single;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;

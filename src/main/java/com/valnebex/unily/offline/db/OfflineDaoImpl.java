@@ -16,6 +16,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
