@@ -1,7 +1,6 @@
 package com.valnebex.unily
 
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.Cache
 import okhttp3.CertificatePinner
 import okhttp3.Interceptor
@@ -131,7 +130,7 @@ private object ModuleConfigurator : (Kodein.Builder) -> Unit {
                      // (the factory that passes true).
                      client(kodein.dkodein.Instance(TT(HttpClientType()), "Cookie_and_cache_Enabled"))
                      addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                     addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                     addConverterFactory(MoshiConverterFactory.create(kodein.dkodein.Instance(TT(MoshiType()), null)))
                  }.build()
             }
         }
@@ -149,7 +148,7 @@ private object ModuleConfigurator : (Kodein.Builder) -> Unit {
                     // factory that passes false).
                     client(kodein.dkodein.Instance(TT(HttpClientType()), "Cookie_Enabled"))
                     addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                    addConverterFactory(MoshiConverterFactory.create(kodein.dkodein.Instance(TT(MoshiType()), null)))
                 }.build()
             }
         }
@@ -161,6 +160,9 @@ private object ModuleConfigurator : (Kodein.Builder) -> Unit {
 
 
     private class ClientType : TypeReference<OkHttpClient>()
+
+    /** The app's Moshi, which reads Kotlin classes, for both Retrofit instances. */
+    private class MoshiType : TypeReference<Moshi>()
 
     private class CookieCacheClientType : TypeReference<OkHttpClient>()
 
